@@ -1,0 +1,61 @@
+package com.example.navigathiondrawer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import com.android.internal.telephony.GsmAlphabet;
+
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+
+/** Test helper: a controller's reply as a real SMS_RECEIVED broadcast, and the last SMS the app sent. */
+public final class TestSms {
+
+    /** Delivers one SMS-DELIVER PDU from {@code from} ("+7…") to the receivers the manifest registers. */
+    public static void deliver(Context context, String from, String text) {
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[]{pdu(from, text)});
+        intent.putExtra("format", "3gpp");
+        context.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static byte[] pdu(String from, String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x00);                                   // no SMSC
+        out.write(0x04);                                   // SMS-DELIVER
+        String digits = from.replace("+", "");
+        out.write(digits.length());
+        out.write(from.startsWith("+") ? 0x91 : 0x81);
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < padded.length(); i += 2) {
+            out.write(Character.digit(padded.charAt(i + 1), 16) << 4 | Character.digit(padded.charAt(i), 16));
+        }
+        out.write(0x00);                                   // protocol id
+        byte[] body;
+        try {
+            body = GsmAlphabet.stringToGsm7BitPacked(text); // septet count, then the septets
+            out.write(0x00);
+        } catch (Exception notGsm) {
+            byte[] ucs2 = text.getBytes(StandardCharsets.UTF_16BE);
+            body = new byte[ucs2.length + 1];
+            body[0] = (byte) ucs2.length;
+            System.arraycopy(ucs2, 0, body, 1, ucs2.length);
+            out.write(0x08);
+        }
+        out.write(new byte[]{0x62, 0x21, 0x71, 0x21, 0x43, 0x00, 0x00}, 0, 7); // time stamp
+        out.write(body, 0, body.length);
+        return out.toByteArray();
+    }
+
+    /** The last text message the app handed to SmsManager, or null. */
+    public static ShadowSmsManager.TextSmsParams lastSent() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    }
+}
