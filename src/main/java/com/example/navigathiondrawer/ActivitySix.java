@@ -105,11 +105,6 @@ public class ActivitySix extends AppCompatActivity {
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
         LoadPref();
