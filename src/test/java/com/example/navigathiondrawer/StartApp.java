@@ -17,9 +17,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Path;
+
 /**
  * Starts the app as its host does (README: mvn test -Dtest=StartApp): resolves the manifest's launcher
- * intent, runs that activity with its real layout and prints what the first screen shows.
+ * intent, runs that activity with its real layout and prints what the first screen shows. Then it opens
+ * the update screen from the menu (item3) against the stand-in stubs/VendorSite.java for the maker's page,
+ * offering -Dvendor.version (pom.xml: 2.4.1), and prints the check's result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -47,6 +53,26 @@ public class StartApp {
         }
         for (Intent i; (i = Shadows.shadowOf(main).getNextStartedActivity()) != null; ) {
             out.append("Opened on top: ").append(i.getComponent().getClassName()).append('\n');
+        }
+
+        String javaBin = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        Process site = new ProcessBuilder(javaBin, "stubs/VendorSite.java", System.getProperty("vendor.version", "2.4.1"))
+                .redirectErrorStream(true).start();
+        try {
+            out.append("Stand-in: ").append(new BufferedReader(
+                    new InputStreamReader(site.getInputStream())).readLine()).append('\n');
+            Shadows.shadowOf(main).clickMenuItem(R.id.item3);
+            ActivityObnovlenie update = Robolectric.buildActivity(ActivityObnovlenie.class,
+                    Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+            TextView status = update.findViewById(R.id.textView142);
+            for (long end = System.currentTimeMillis() + 30_000; status.getText().toString().startsWith("Проверка")
+                    && System.currentTimeMillis() < end; ShadowLooper.idleMainLooper()) Thread.sleep(50);
+            out.append("\n=== ").append(update.getTitle()).append(" (menu item3) ===\n");
+            for (int id : new int[]{R.id.textView144, R.id.textView142, R.id.textView147, R.id.buttonDownload}) {
+                out.append(((TextView) update.findViewById(id)).getText()).append('\n');
+            }
+        } finally {
+            site.destroy();
         }
         System.out.println(out);
     }
