@@ -171,9 +171,8 @@ public class ActivityTwelve extends AppCompatActivity {
                     editor.apply();
                 }
 
-                // Encodes the hour for the SMS as two hex digits: 07–09 stay the same, 10 becomes
-                // "0A" and 11 becomes "0B". Values not listed, such as "06", leave GRANDEN at its
-                // previous content.
+                // Encodes the hour for the SMS as two hex digits: 06–09 stay the same, 10 becomes
+                // "0A" and 11 becomes "0B".
                 switch (granDen.getText().toString()) {
                     case "07":
                         granDen16 = "07";
@@ -203,6 +202,12 @@ public class ActivityTwelve extends AppCompatActivity {
                         break;
                     case "11":
                         granDen16 = "0B";
+                        editor = myprefs2.edit();
+                        editor.putString(GRANDEN, granDen16);
+                        editor.apply();
+                        break;
+                    case "06":
+                        granDen16 = "06";
                         editor = myprefs2.edit();
                         editor.putString(GRANDEN, granDen16);
                         editor.apply();
