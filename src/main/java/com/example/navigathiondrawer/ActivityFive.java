@@ -1928,7 +1928,7 @@ public class ActivityFive extends AppCompatActivity{
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("d");
                 String day = sdf.format(calendar.getTime());
-                if ("21".contains(day)) {                       // если число совпадает, то проверить значение и обновить
+                if ("21".equals(day)) {                          // если число совпадает, то проверить значение и обновить
 
                     if (myprefs2.contains(FLAG_V)) {
                         flag_v = myprefs2.getString(FLAG_V, "");
