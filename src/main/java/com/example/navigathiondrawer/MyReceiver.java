@@ -784,7 +784,7 @@ editor10.apply(); // завершение работы с переменной
                             int e = 7;
                             String dateString = slice(s, b, e).replaceAll(" ","");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "E124=" + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "E124=" + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\nE124=" + dateString + "\n"); // сохраняем
                             editor8.putString(GRANNOCH_REC, dateString);
                             editor8.apply(); // завершение работы с переменной
