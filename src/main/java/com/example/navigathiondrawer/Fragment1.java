@@ -115,17 +115,17 @@ public class Fragment1 extends Fragment {
                 if (datchik.getText().toString().contains("№1")){pos1 = "1";}
                 if (datchik.getText().toString().contains("№2")){pos1 = "2";}
                 if (datchik.getText().toString().contains("№3")){pos1 = "3";}
-                if (datchik.getText().toString().contains("№4доп.")){pos1 = "4";}
-                if (datchik.getText().toString().contains("№5доп.")){pos1 = "5";}
-                if (datchik.getText().toString().contains("№6доп.")){pos1 = "6";}
+                if (datchik.getText().toString().contains("№4")){pos1 = "4";}
+                if (datchik.getText().toString().contains("№5")){pos1 = "5";}
+                if (datchik.getText().toString().contains("№6")){pos1 = "6";}
                 if (datchik.getText().toString().contains("Откл.")){pos1 = "0";}
             }else {
                 if (myprefs2.getString(DATCHIK, "").contains("№1")){pos1 = "1";}
                 if (myprefs2.getString(DATCHIK, "").contains("№2")){pos1 = "2";}
                 if (myprefs2.getString(DATCHIK, "").contains("№3")){pos1 = "3";}
-                if (myprefs2.getString(DATCHIK, "").contains("№4доп.")){pos1 = "4";}
-                if (myprefs2.getString(DATCHIK, "").contains("№5доп.")){pos1 = "5";}
-                if (myprefs2.getString(DATCHIK, "").contains("№6доп.")){pos1 = "6";}
+                if (myprefs2.getString(DATCHIK, "").contains("№4")){pos1 = "4";}
+                if (myprefs2.getString(DATCHIK, "").contains("№5")){pos1 = "5";}
+                if (myprefs2.getString(DATCHIK, "").contains("№6")){pos1 = "6";}
                 if (myprefs2.getString(DATCHIK, "").contains("Откл.")){pos1 = "0";}
             }
 
@@ -133,17 +133,17 @@ public class Fragment1 extends Fragment {
                 if (datchik.getText().toString().contains("№1")){pos2 = "1";}
                 if (datchik.getText().toString().contains("№2")){pos2 = "2";}
                 if (datchik.getText().toString().contains("№3")){pos2 = "3";}
-                if (datchik.getText().toString().contains("№4доп.")){pos2 = "4";}
-                if (datchik.getText().toString().contains("№5доп.")){pos2 = "5";}
-                if (datchik.getText().toString().contains("№6доп.")){pos2 = "6";}
+                if (datchik.getText().toString().contains("№4")){pos2 = "4";}
+                if (datchik.getText().toString().contains("№5")){pos2 = "5";}
+                if (datchik.getText().toString().contains("№6")){pos2 = "6";}
                 if (datchik.getText().toString().contains("Откл.")){pos2 = "0";}
             }else {
                 if (myprefs2.getString(DATCHIK_1, "").contains("№1")){pos2 = "1";}
                 if (myprefs2.getString(DATCHIK_1, "").contains("№2")){pos2 = "2";}
                 if (myprefs2.getString(DATCHIK_1, "").contains("№3")){pos2 = "3";}
-                if (myprefs2.getString(DATCHIK_1, "").contains("№4доп.")){pos2 = "4";}
-                if (myprefs2.getString(DATCHIK_1, "").contains("№5доп.")){pos2 = "5";}
-                if (myprefs2.getString(DATCHIK_1, "").contains("№6доп.")){pos2 = "6";}
+                if (myprefs2.getString(DATCHIK_1, "").contains("№4")){pos2 = "4";}
+                if (myprefs2.getString(DATCHIK_1, "").contains("№5")){pos2 = "5";}
+                if (myprefs2.getString(DATCHIK_1, "").contains("№6")){pos2 = "6";}
                 if (myprefs2.getString(DATCHIK_1, "").contains("Откл.")){pos2 = "0";}
             }
 
@@ -151,17 +151,17 @@ public class Fragment1 extends Fragment {
                 if (datchik.getText().toString().contains("№1")){pos3 = "1";}
                 if (datchik.getText().toString().contains("№2")){pos3 = "2";}
                 if (datchik.getText().toString().contains("№3")){pos3 = "3";}
-                if (datchik.getText().toString().contains("№4доп.")){pos3 = "4";}
-                if (datchik.getText().toString().contains("№5доп.")){pos3 = "5";}
-                if (datchik.getText().toString().contains("№6доп.")){pos3 = "6";}
+                if (datchik.getText().toString().contains("№4")){pos3 = "4";}
+                if (datchik.getText().toString().contains("№5")){pos3 = "5";}
+                if (datchik.getText().toString().contains("№6")){pos3 = "6";}
                 if (datchik.getText().toString().contains("Откл.")){pos3 = "0";}
             }else {
                 if (myprefs2.getString(DATCHIK_2, "").contains("№1")){pos3 = "1";}
                 if (myprefs2.getString(DATCHIK_2, "").contains("№2")){pos3 = "2";}
                 if (myprefs2.getString(DATCHIK_2, "").contains("№3")){pos3 = "3";}
-                if (myprefs2.getString(DATCHIK_2, "").contains("№4доп.")){pos3 = "4";}
-                if (myprefs2.getString(DATCHIK_2, "").contains("№5доп.")){pos3 = "5";}
-                if (myprefs2.getString(DATCHIK_2, "").contains("№6доп.")){pos3 = "6";}
+                if (myprefs2.getString(DATCHIK_2, "").contains("№4")){pos3 = "4";}
+                if (myprefs2.getString(DATCHIK_2, "").contains("№5")){pos3 = "5";}
+                if (myprefs2.getString(DATCHIK_2, "").contains("№6")){pos3 = "6";}
                 if (myprefs2.getString(DATCHIK_2, "").contains("Откл.")){pos3 = "0";}
             }
 
@@ -198,17 +198,17 @@ public class Fragment1 extends Fragment {
                                     if (datchik.getText().toString().contains("№1")){pos1 = "1";}
                                     if (datchik.getText().toString().contains("№2")){pos1 = "2";}
                                     if (datchik.getText().toString().contains("№3")){pos1 = "3";}
-                                    if (datchik.getText().toString().contains("№4доп.")){pos1 = "4";}
-                                    if (datchik.getText().toString().contains("№5доп.")){pos1 = "5";}
-                                    if (datchik.getText().toString().contains("№6доп.")){pos1 = "6";}
+                                    if (datchik.getText().toString().contains("№4")){pos1 = "4";}
+                                    if (datchik.getText().toString().contains("№5")){pos1 = "5";}
+                                    if (datchik.getText().toString().contains("№6")){pos1 = "6";}
                                     if (datchik.getText().toString().contains("Откл.")){pos1 = "0";}
                                 }else {
                                     if (myprefs2.getString(DATCHIK, "").contains("№1")){pos1 = "1";}
                                     if (myprefs2.getString(DATCHIK, "").contains("№2")){pos1 = "2";}
                                     if (myprefs2.getString(DATCHIK, "").contains("№3")){pos1 = "3";}
-                                    if (myprefs2.getString(DATCHIK, "").contains("№4доп.")){pos1 = "4";}
-                                    if (myprefs2.getString(DATCHIK, "").contains("№5доп.")){pos1 = "5";}
-                                    if (myprefs2.getString(DATCHIK, "").contains("№6доп.")){pos1 = "6";}
+                                    if (myprefs2.getString(DATCHIK, "").contains("№4")){pos1 = "4";}
+                                    if (myprefs2.getString(DATCHIK, "").contains("№5")){pos1 = "5";}
+                                    if (myprefs2.getString(DATCHIK, "").contains("№6")){pos1 = "6";}
                                     if (myprefs2.getString(DATCHIK, "").contains("Откл.") || myprefs2.getString(DATCHIK, "").isEmpty()  ){pos1 = "0";}
                                 }
 
@@ -216,17 +216,17 @@ public class Fragment1 extends Fragment {
                                     if (datchik.getText().toString().contains("№1")){pos2 = "1";}
                                     if (datchik.getText().toString().contains("№2")){pos2 = "2";}
                                     if (datchik.getText().toString().contains("№3")){pos2 = "3";}
-                                    if (datchik.getText().toString().contains("№4доп.")){pos2 = "4";}
-                                    if (datchik.getText().toString().contains("№5доп.")){pos2 = "5";}
-                                    if (datchik.getText().toString().contains("№6доп.")){pos2 = "6";}
+                                    if (datchik.getText().toString().contains("№4")){pos2 = "4";}
+                                    if (datchik.getText().toString().contains("№5")){pos2 = "5";}
+                                    if (datchik.getText().toString().contains("№6")){pos2 = "6";}
                                     if (datchik.getText().toString().contains("Откл.")){pos2 = "0";}
                                 }else {
                                     if (myprefs2.getString(DATCHIK_1, "").contains("№1")){pos2 = "1";}
                                     if (myprefs2.getString(DATCHIK_1, "").contains("№2")){pos2 = "2";}
                                     if (myprefs2.getString(DATCHIK_1, "").contains("№3")){pos2 = "3";}
-                                    if (myprefs2.getString(DATCHIK_1, "").contains("№4доп.")){pos2 = "4";}
-                                    if (myprefs2.getString(DATCHIK_1, "").contains("№5доп.")){pos2 = "5";}
-                                    if (myprefs2.getString(DATCHIK_1, "").contains("№6доп.")){pos2 = "6";}
+                                    if (myprefs2.getString(DATCHIK_1, "").contains("№4")){pos2 = "4";}
+                                    if (myprefs2.getString(DATCHIK_1, "").contains("№5")){pos2 = "5";}
+                                    if (myprefs2.getString(DATCHIK_1, "").contains("№6")){pos2 = "6";}
                                     if (myprefs2.getString(DATCHIK_1, "").contains("Откл.") || myprefs2.getString(DATCHIK_1, "").isEmpty() ){pos2 = "0";}
                                 }
 
@@ -234,17 +234,17 @@ public class Fragment1 extends Fragment {
                                     if (datchik.getText().toString().contains("№1")){pos3 = "1";}
                                     if (datchik.getText().toString().contains("№2")){pos3 = "2";}
                                     if (datchik.getText().toString().contains("№3")){pos3 = "3";}
-                                    if (datchik.getText().toString().contains("№4доп.")){pos3 = "4";}
-                                    if (datchik.getText().toString().contains("№5доп.")){pos3 = "5";}
-                                    if (datchik.getText().toString().contains("№6доп.")){pos3 = "6";}
+                                    if (datchik.getText().toString().contains("№4")){pos3 = "4";}
+                                    if (datchik.getText().toString().contains("№5")){pos3 = "5";}
+                                    if (datchik.getText().toString().contains("№6")){pos3 = "6";}
                                     if (datchik.getText().toString().contains("Откл.")){pos3 = "0";}
                                 }else {
                                     if (myprefs2.getString(DATCHIK_2, "").contains("№1")){pos3 = "1";}
                                     if (myprefs2.getString(DATCHIK_2, "").contains("№2")){pos3 = "2";}
                                     if (myprefs2.getString(DATCHIK_2, "").contains("№3")){pos3 = "3";}
-                                    if (myprefs2.getString(DATCHIK_2, "").contains("№4доп.")){pos3 = "4";}
-                                    if (myprefs2.getString(DATCHIK_2, "").contains("№5доп.")){pos3 = "5";}
-                                    if (myprefs2.getString(DATCHIK_2, "").contains("№6доп.")){pos3 = "6";}
+                                    if (myprefs2.getString(DATCHIK_2, "").contains("№4")){pos3 = "4";}
+                                    if (myprefs2.getString(DATCHIK_2, "").contains("№5")){pos3 = "5";}
+                                    if (myprefs2.getString(DATCHIK_2, "").contains("№6")){pos3 = "6";}
                                     if (myprefs2.getString(DATCHIK_2, "").contains("Откл.") || myprefs2.getString(DATCHIK_2, "").isEmpty() ){pos3 = "0";}
                                 }
 
