@@ -67,9 +67,9 @@ public class ActivityBaza extends AppCompatActivity {
     final String TEMP_KOTLA = "temp_kotla";
     final String TEMP_ULIZA = "temp_uliza";
     final String OHRANA = "myohrana";
-    final String OHRANA2 = "myohrana2";
-    final String OHRANA3 = "myohrana3";
-    final String OHRANA4 = "myohrana4";
+    final String OHRANA2 = "myohrana";
+    final String OHRANA3 = "myohrana";
+    final String OHRANA4 = "myohrana";
     final String PASSWORD = "mypassword";
     final String NUMBER = "mynumber";
     final String SAVE_SWITCH1 = "myswitch1";

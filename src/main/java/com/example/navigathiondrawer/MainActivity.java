@@ -110,17 +110,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Keys from here to OHRANA4 are read from the per-slot file behind myprefs. They hold the last
-     * received text, the password, the phone number and a guard flag. Each slot keeps its own
-     * OHRANA key, OHRANA to OHRANA4.
+     * received text, the password, the phone number and a guard flag. Each slot's own file keeps
+     * its guard flag under "myohrana", the key MyReceiver writes, so OHRANA to OHRANA4 are one key.
      */
     final String SAVESMSONE2 = "mysmsone2";
     final String PASSWORD = "mypassword";
     final String NUMBER = "mynumber";
     final String OHRANA = "myohrana";
 
-    final String OHRANA2 = "myohrana2";
-    final String OHRANA3 = "myohrana3";
-    final String OHRANA4 = "myohrana4";
+    final String OHRANA2 = "myohrana";
+    final String OHRANA3 = "myohrana";
+    final String OHRANA4 = "myohrana";
 
 
     /**
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     final String NETTERMOSTAT = "mynettermostat";
     /**
-     * NUMBER_BLOCK is searched for the digits 1–4, and NUMBER_BLOCK_D below for the tags B1–B4, to
+     * NUMBER_BLOCK is searched for the digits 1–5, and NUMBER_BLOCK_D below for the tags B1–B4, to
      * choose the extension block a report SMS addresses.
      */
     final String NUMBER_BLOCK = "mynumberblock";
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 otchet.setBackgroundColor(Color.parseColor("#EEEDED"));
 
                 // Each check overwrites the one before, so the highest digit present wins. For
-                // example, a NUMBER_BLOCK of "13" gives blokNumber "3". If no digit 1–4 is
+                // example, a NUMBER_BLOCK of "13" gives blokNumber "3". If no digit 1–5 is
                 // present, blokNumber keeps its earlier value.
                 if (myprefs.getString(NUMBER_BLOCK, "").contains("1")) {
                     blokNumber = "1";
@@ -383,6 +383,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 if (myprefs.getString(NUMBER_BLOCK, "").contains("4")) {
                     blokNumber = "4";
+                }
+                if (myprefs.getString(NUMBER_BLOCK, "").contains("5")) {
+                    blokNumber = "5";
                 }
                 // Rebuilt on every click because the negative button below overwrites smsText with
                 // the extension-block command.
@@ -424,6 +427,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             }
                             if (myprefs.getString(NUMBER_BLOCK, "").contains("4")) {
                                 smsText = "Kak dela4? " + password;
+                            }
+                            if (myprefs.getString(NUMBER_BLOCK, "").contains("5")) {
+                                smsText = "Kak dela5? " + password;
                             }
                             try {
                                 SmsManager smsManager = SmsManager.getDefault();
