@@ -1099,9 +1099,8 @@ public class ActivityTwo extends AppCompatActivity {
     }
 
     /**
-     * super finishes this activity before MainActivity is started. SavePref then writes the
-     * current views into myprefs2 and always stores datchik under DATCHIK, whatever relay rele
-     * shows.
+     * super finishes this activity before MainActivity is started. The SavePref variant of the
+     * relay shown in rele then writes the current views into myprefs2.
      */
     @Override
     public void onBackPressed() {
@@ -1110,7 +1109,9 @@ public class ActivityTwo extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Вызываем класс
         startActivity(intent);
-        SavePref();
+        if (rele.getText().toString().contains("1")) SavePref();
+        if (rele.getText().toString().contains("2")) SavePref2();
+        if (rele.getText().toString().contains("3")) SavePref3();
     }
 
     /**
@@ -1825,8 +1826,9 @@ public class ActivityTwo extends AppCompatActivity {
     }
 
     /**
-     * Copies each stored countdown text to its label every second. The exact text "откл.через 1с"
-     * unchecks the relay's switch and hides its icon, without storing anything.
+     * Copies each stored countdown text to its label every second. The last second, "откл.через 1с"
+     * (or "откл.через 0ч0м1с" in hours), unchecks the relay's switch and hides its icon, without
+     * storing anything.
      */
     class MyTimerTask3 extends TimerTask {
         @Override
@@ -1834,21 +1836,21 @@ public class ActivityTwo extends AppCompatActivity {
             runOnUiThread(() -> {
                 if (myprefs2.contains(TIMEOUTDELAY2)) {
                     timerdelay2.setText(myprefs2.getString(TIMEOUTDELAY2, ""));
-                    if (myprefs2.getString(TIMEOUTDELAY2, "").equals("откл.через 1с")) {
+                    if (myprefs2.getString(TIMEOUTDELAY2, "").matches("откл.через (0ч0м)?1с")) {
                         switch2.setChecked(false);
                         timerR2.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (myprefs2.contains(TIMEOUTDELAY1)) {
                     timerdelay1.setText(myprefs2.getString(TIMEOUTDELAY1, ""));
-                    if (myprefs2.getString(TIMEOUTDELAY1, "").equals("откл.через 1с")) {
+                    if (myprefs2.getString(TIMEOUTDELAY1, "").matches("откл.через (0ч0м)?1с")) {
                         switch1.setChecked(false);
                         timerR1.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (myprefs2.contains(TIMEOUTDELAY3)) {
                     timerdelay3.setText(myprefs2.getString(TIMEOUTDELAY3, ""));
-                    if (myprefs2.getString(TIMEOUTDELAY3, "").equals("откл.через 1с")) {
+                    if (myprefs2.getString(TIMEOUTDELAY3, "").matches("откл.через (0ч0м)?1с")) {
                         switch3.setChecked(false);
                         timerR3.setVisibility(View.INVISIBLE);
                     }
