@@ -2690,8 +2690,8 @@ public class ActivityFour extends AppCompatActivity  {
 
     /**
      * Once a second, copies each relay's "mytimeoutdelay" text into its view. This class writes
-     * those keys only to clear them. The exact text "откл.через 1с" unchecks the switch and hides
-     * the timer icon without sending anything.
+     * those keys only to clear them. The last second, "откл.через 1с" (or "откл.через 0ч0м1с" in
+     * hours), unchecks the switch and hides the timer icon without sending anything.
      */
     class MyTimerTask3 extends TimerTask {
         @Override
@@ -2699,21 +2699,21 @@ public class ActivityFour extends AppCompatActivity  {
             runOnUiThread(() -> {
                 if (myprefs2.contains("mytimeoutdelay2")) {
                     timerdelay2.setText(myprefs2.getString("mytimeoutdelay2", ""));
-                    if ((myprefs2.getString("mytimeoutdelay2", "").equals("откл.через 1с"))) {
+                    if ((myprefs2.getString("mytimeoutdelay2", "").matches("откл.через (0ч0м)?1с"))) {
                         switch2.setChecked(false);
                         timerR2.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (myprefs2.contains("mytimeoutdelay1")) {
                     timerdelay1.setText(myprefs2.getString("mytimeoutdelay1", ""));
-                    if ((myprefs2.getString("mytimeoutdelay1", "").equals("откл.через 1с"))) {
+                    if ((myprefs2.getString("mytimeoutdelay1", "").matches("откл.через (0ч0м)?1с"))) {
                         switch1.setChecked(false);
                         timerR1.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (myprefs2.contains("mytimeoutdelay3")) {
                     timerdelay3.setText(myprefs2.getString("mytimeoutdelay3", ""));
-                    if ((myprefs2.getString("mytimeoutdelay3", "").equals("откл.через 1с"))) {
+                    if ((myprefs2.getString("mytimeoutdelay3", "").matches("откл.через (0ч0м)?1с"))) {
                         switch3.setChecked(false);
                         timerR3.setVisibility(View.INVISIBLE);
                     }
