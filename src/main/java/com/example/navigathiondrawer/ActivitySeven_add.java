@@ -275,6 +275,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                 final String item10 = choiceList.getItemAtPosition(currentIndex).toString() + "\n";
                 sb1 = item10.substring(0, 2);
                 sb2 = item10.substring(3, 5);
+                sb3 = item10.substring(6, item10.length() - 1);
                 SharedPreferences.Editor editor3 = myprefs2.edit();
                 editor3.putString("id_size_"+String.valueOf(currentIndex),String.valueOf(currentIndex));
                 editor3.apply();
@@ -406,7 +407,7 @@ public class ActivitySeven_add extends AppCompatActivity {
         requestCode = currentIndex;
         number = myprefs2.getString(NUMBER, "");//получение данных тэга NUMBER
         password = myprefs2.getString(PASSWORD, "");//получение данных тэга PASSWORD
-        textViewWeek = myprefs2.getString(TIMERDNZAPROS, "");//получение данных тэга TIMERDNZAPROS
+        textViewWeek = sb3;//дни недели нажатой строки
         intent1 = new Intent(this, AlarmManagerBroadcastReceiver.class);
         intent1.setAction(my_Action+String.valueOf(currentIndex));
         intent1.putExtra(KAK_DELA, "start");

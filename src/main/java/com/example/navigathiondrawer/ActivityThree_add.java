@@ -455,11 +455,11 @@ public class ActivityThree_add extends AppCompatActivity {
             if (myprefs2.contains(POSITION_AL)) {
                 alarm_i.remove(myprefs2.getInt(POSITION_AL, 0));
                 if(myprefs2.getBoolean(SAVE_CHEK14,chek)) {
-                alarm_i.add(rele + " - " + znachRele + "\n\n" + "Начало работы:" + "\n" + timerdatah + ":" + timerdatam + "\n" + textViewWeek +
+                alarm_i.add(myprefs2.getInt(POSITION_AL, 0), rele + " - " + znachRele + "\n\n" + "Начало работы:" + "\n" + timerdatah + ":" + timerdatam + "\n" + textViewWeek +
                             "\n\n" + "Окончание работы:" + "\n" + timerdatah2 + ":" + timerdatam2 + "\n" + textViewWeek2 +
                             "\n" + "Внимание! Однократное срабатывание!");
                 } else {
-                    alarm_i.add(rele + " - " + znachRele + "\n\n" + "Начало работы:" + "\n" + timerdatah + ":" + timerdatam + "\n" + textViewWeek +
+                    alarm_i.add(myprefs2.getInt(POSITION_AL, 0), rele + " - " + znachRele + "\n\n" + "Начало работы:" + "\n" + timerdatah + ":" + timerdatam + "\n" + textViewWeek +
                             "\n\n" + "Окончание работы:" + "\n" + timerdatah2 + ":" + timerdatam2 + "\n" + textViewWeek2 + "\n");
                 }
             }
