@@ -55,7 +55,7 @@ public class IncomingSmsTest {
     public void statusReplyFromSlotNumberSetsThatSlotsStateAndLogsTranslation() {
         slots(1);
         file(1).edit().putString("myrele1", "Котёл").putString("mytermodatchik1", "Дом").commit();
-        TestSms.deliver(app, num(1), STATUS);
+        TestApp.deliver(app, num(1), STATUS);
 
         SharedPreferences s = file(1);
         assertTrue(s.getBoolean("myswitch1", false));
@@ -117,7 +117,7 @@ public class IncomingSmsTest {
     public void eachReplyKindStoresAndLogsWhatTheCodeSays() {
         slots(1);
         file(2).edit().putString("mydatchik_1", "Откл.").commit();
-        TestSms.deliver(app, num(2), "GSM=20 Temp.R2=+18/+22");
+        TestApp.deliver(app, num(2), "GSM=20 Temp.R2=+18/+22");
         assertEquals("Внимание! Есть сообщение от программы, отправленное в папку Сообщения", ShadowToast.getTextOfLatestToast());
         assertPrefs(file(2), "mydatchik_1", "№1", "mynettermostat", "Вкл.", "myseekbar1_1", "18", "myseekbar2_1", "22");
 
@@ -140,7 +140,7 @@ public class IncomingSmsTest {
                 {"Control systemy snjat. Po SMS ot " + num(3), "Контроль системы снят. По SMS от " + num(3)},
         };
         for (String[] c : cases) {
-            TestSms.deliver(app, num(2), c[0]);
+            TestApp.deliver(app, num(2), c[0]);
             for (int k = 2; k < c.length; k += 2) assertPrefs(file(2), c[k], c[k + 1]);
             SharedPreferences log = file(1);
             assertEquals(c[0], "Объект: Объект 2\n" + c[1] + "\n", log.getString("mysmsone", ""));
@@ -288,7 +288,7 @@ public class IncomingSmsTest {
 
     /** Delivers the SMS and runs the services MyReceiver started, as the system would; returns their class names. */
     private List<String> sms(String from, String text) {
-        TestSms.deliver(app, from, text);
+        TestApp.deliver(app, from, text);
         List<String> started = new ArrayList<>();
         for (Intent i; (i = shadowOf((android.app.Application) app).getNextStartedService()) != null; ) {
             started.add(i.getComponent().getClassName());
@@ -339,12 +339,7 @@ public class IncomingSmsTest {
     private ActivityTen openList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.button).performClick();
-        for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (ActivityTen.class.getName().equals(i.getComponent().getClassName())) {
-                return Robolectric.buildActivity(ActivityTen.class, i).setup().get();
-            }
-        }
-        throw new AssertionError("ActivityTen not started");
+        return Robolectric.buildActivity(ActivityTen.class, TestApp.started(main, ActivityTen.class)).setup().get();
     }
 
     private void sort(ActivityTen ten, int index) {

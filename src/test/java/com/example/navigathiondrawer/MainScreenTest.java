@@ -224,7 +224,7 @@ public class MainScreenTest {
     public void dashboardShowsDeviceReplyAndSensorChoice() {
         slot(1, NUM, "1111");
         prefs("mymain").edit().putBoolean("mysavechek13", true).apply();
-        TestSms.deliver(app, NUM, "systema KSYTAL-RELE=010 T1=+21.5 T2=+55.0 T3=-03.0 GSM=15 Naprjagenie norma Systema na controle");
+        TestApp.deliver(app, NUM, "systema KSYTAL-RELE=010 T1=+21.5 T2=+55.0 T3=-03.0 GSM=15 Naprjagenie norma Systema na controle");
         Robolectric.buildActivity(ActivityStart.class).setup().get().findViewById(R.id.imageView38).performClick();
         ActivityBaza baza = open(ActivityBaza.class);
         assertEquals("+21.5", text(baza, R.id.textView220));
@@ -325,7 +325,7 @@ public class MainScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageButton lock = main.findViewById(R.id.imageButton2);
         assertEquals(R.drawable.unlocked4, icon(lock));
-        TestSms.deliver(app, "+79003333333", "systema KSYTAL-RELE=000 T1=+21.5 T2=+55.0 T3=-03.0 GSM=15 Naprjagenie norma Systema na controle");
+        TestApp.deliver(app, "+79003333333", "systema KSYTAL-RELE=000 T1=+21.5 T2=+55.0 T3=-03.0 GSM=15 Naprjagenie norma Systema na controle");
         Thread.sleep(2100);   // the main screen's 2 s refresh timer
         idle();
         assertEquals(R.drawable.locked4, icon(lock));
@@ -411,8 +411,8 @@ public class MainScreenTest {
     }
 
     private static void assertSent(String to, String text) {
-        assertEquals(to, TestSms.lastSent().getDestinationAddress());
-        assertEquals(text, TestSms.lastSent().getText());
+        assertEquals(to, TestApp.lastSent().getDestinationAddress());
+        assertEquals(text, TestApp.lastSent().getText());
     }
 
     private static int icon(ImageButton b) {

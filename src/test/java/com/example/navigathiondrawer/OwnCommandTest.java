@@ -85,13 +85,13 @@ public class OwnCommandTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Vkl 1 1234\n" + NUMBER, shadowOf(dialog).getMessage().toString());
         press(dialog, AlertDialog.BUTTON_POSITIVE);                // SMS
-        assertEquals(NUMBER, TestSms.lastSent().getDestinationAddress());
-        assertEquals("Vkl 1 1234", TestSms.lastSent().getText());
+        assertEquals(NUMBER, TestApp.lastSent().getDestinationAddress());
+        assertEquals("Vkl 1 1234", TestApp.lastSent().getText());
         assertEquals("SMS:Vkl 1 1234 отправлено!", ShadowToast.getTextOfLatestToast());
 
         tap(rows, 1);
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);   // Отмена
-        assertEquals("Vkl 1 1234", TestSms.lastSent().getText());
+        assertEquals("Vkl 1 1234", TestApp.lastSent().getText());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
         tap(rows, 1);
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Звонок
@@ -173,12 +173,7 @@ public class OwnCommandTest {
 
     /** Builds the activity of class {@code cls} that {@code from} started (other started intents skipped). */
     private static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return Robolectric.buildActivity(cls, i).setup().get();
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started by " + from.getClass().getSimpleName());
+        return Robolectric.buildActivity(cls, TestApp.started(from, cls)).setup().get();
     }
 
     private static ActivityFourthin fab(ActivityFourthin_add list) {

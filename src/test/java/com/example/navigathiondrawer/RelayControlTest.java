@@ -71,7 +71,7 @@ public class RelayControlTest {
         assertSent("Vkl 1 1234");
         assertFalse(sw.isChecked());                         // reverted until the reply comes
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
-        TestSms.deliver(app, TEL, "Vklucheno rele N1");
+        TestApp.deliver(app, TEL, "Vklucheno rele N1");
         waitFor(() -> "Успешно выполнено!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sw.isChecked());
 
@@ -80,7 +80,7 @@ public class RelayControlTest {
         button(AlertDialog.BUTTON_POSITIVE);                 // "Да"
         assertSent("Otkl 1 1234");
         assertTrue(sw.isChecked());
-        TestSms.deliver(app, TEL, "Otklucheno rele N1");
+        TestApp.deliver(app, TEL, "Otklucheno rele N1");
         waitFor(() -> "Успешно выполнено!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sw.isChecked());
         assertFalse(prefs("mysettings").getBoolean("myswitch1", true));
@@ -170,7 +170,7 @@ public class RelayControlTest {
         button(AlertDialog.BUTTON_POSITIVE);
         assertEquals("№3", datchik.getText().toString());
         assertEquals("№3", prefs("mysettings").getString("mydatchik_1", ""));   // relay 2's sensor
-        Robolectric.buildActivity(ActivityFour.class, started(two, ActivityFour.class)).setup();
+        Robolectric.buildActivity(ActivityFour.class, TestApp.started(two, ActivityFour.class)).setup();
         two.onBackPressed();                                 // saves relay 2's sensor, not over relay 1's
         assertEquals("№3", prefs("mysettings").getString("mydatchik_1", ""));
         assertEquals("Откл.", prefs("mysettings").getString("mydatchik", ""));
@@ -180,17 +180,17 @@ public class RelayControlTest {
     public void goingOnOpensScheduleAutoRequestOwnCommandGraphAndTheGatedBlocks() {
         ActivityTwo two = openTwo();
         two.findViewById(R.id.imageView15).performClick();
-        Robolectric.buildActivity(ActivityThree_add.class, started(two, ActivityThree_add.class)).setup();
+        Robolectric.buildActivity(ActivityThree_add.class, TestApp.started(two, ActivityThree_add.class)).setup();
         two.findViewById(R.id.button233).performClick();
-        Robolectric.buildActivity(ActivitySeven_add.class, started(two, ActivitySeven_add.class)).setup();
+        Robolectric.buildActivity(ActivitySeven_add.class, TestApp.started(two, ActivitySeven_add.class)).setup();
         two.findViewById(R.id.button35).performClick();
-        Robolectric.buildActivity(ActivityFourthin_add.class, started(two, ActivityFourthin_add.class)).setup();
+        Robolectric.buildActivity(ActivityFourthin_add.class, TestApp.started(two, ActivityFourthin_add.class)).setup();
 
         shadowOf(two).clickMenuItem(R.id.item6);
         assertEquals("Термодатчики: №1, №2, №3\nЗапросов: 0",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         button(AlertDialog.BUTTON_POSITIVE);                 // "Показать"
-        Robolectric.buildActivity(ActivityGraphics.class, started(two, ActivityGraphics.class)).setup();
+        Robolectric.buildActivity(ActivityGraphics.class, TestApp.started(two, ActivityGraphics.class)).setup();
 
         for (int id : new int[]{R.id.button33, R.id.button34}) {
             two.findViewById(id).performClick();
@@ -199,9 +199,9 @@ public class RelayControlTest {
         }
         prefs("mysettings").edit().putBoolean("mysavechek5", true).putBoolean("mysavechek5d", true).commit();
         two.findViewById(R.id.button33).performClick();
-        started(two, ActivityEleven.class);
+        TestApp.started(two, ActivityEleven.class);
         two.findViewById(R.id.button34).performClick();
-        Robolectric.buildActivity(ActivityThirteen.class, started(two, ActivityThirteen.class)).setup();
+        Robolectric.buildActivity(ActivityThirteen.class, TestApp.started(two, ActivityThirteen.class)).setup();
     }
 
     @Test
@@ -209,7 +209,7 @@ public class RelayControlTest {
         prefs("mysettings").edit().putBoolean("mysavechek5", true).putString("mytimeout2", "15").commit();
         ActivityTwo two = openTwo();
         two.findViewById(R.id.button33).performClick();
-        Activity eleven = Robolectric.buildActivity(ActivityEleven.class, started(two, ActivityEleven.class)).setup().get();
+        Activity eleven = Robolectric.buildActivity(ActivityEleven.class, TestApp.started(two, ActivityEleven.class)).setup().get();
 
         eleven.findViewById(R.id.button32).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -258,11 +258,11 @@ public class RelayControlTest {
         prefs("mysettings2").edit().putString("mytimeoutflag1", "вкл").commit();   // running for object 2
         ActivityTwo two = openTwo();
         Switch sw1 = two.findViewById(R.id.switch1);
-        Object before = TestSms.lastSent();
+        Object before = TestApp.lastSent();
         sw1.performClick();
         button(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Извините! Cервис для реле №1 занят"));
-        assertSame(before, TestSms.lastSent());
+        assertSame(before, TestApp.lastSent());
         assertFalse(sw1.isChecked());
         assertNull(shadowOf(app).getNextStartedService());
 
@@ -310,20 +310,12 @@ public class RelayControlTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         main.findViewById(R.id.button2).performClick();
-        ActivityTwo two = Robolectric.buildActivity(ActivityTwo.class, started(main, ActivityTwo.class)).setup().get();
+        ActivityTwo two = Robolectric.buildActivity(ActivityTwo.class, TestApp.started(main, ActivityTwo.class)).setup().get();
         main.timer1.cancel();
         while (shadowOf(two).getNextStartedActivity() != null) { }   // drop what MainActivity opened
         while (shadowOf(app).getNextStartedService() != null) { }
         screens.add(two);
         return two;
-    }
-
-    private static Intent started(Activity from, Class<?> cls) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        fail(cls.getSimpleName() + " not started");
-        return null;
     }
 
     private <T extends Service> T runStartedService(Class<T> cls) {
@@ -338,8 +330,8 @@ public class RelayControlTest {
     }
 
     private static void assertSent(String text) {
-        assertEquals(TEL, TestSms.lastSent().getDestinationAddress());
-        assertEquals(text, TestSms.lastSent().getText());
+        assertEquals(TEL, TestApp.lastSent().getDestinationAddress());
+        assertEquals(text, TestApp.lastSent().getText());
     }
 
     private static void idle(Duration d) {

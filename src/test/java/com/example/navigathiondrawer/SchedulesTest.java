@@ -112,10 +112,10 @@ public class SchedulesTest {
         assertTrue(notificationTexts().contains("Таймер реле запущен!"));
 
         fire(alarm("action_start10"));
-        assertEquals(NUMBER, TestSms.lastSent().getDestinationAddress());
-        assertEquals("Vkl 1 1234", TestSms.lastSent().getText());
+        assertEquals(NUMBER, TestApp.lastSent().getDestinationAddress());
+        assertEquals("Vkl 1 1234", TestApp.lastSent().getText());
         fire(alarm("action_stop10"));
-        assertEquals("Otkl 1 1234", TestSms.lastSent().getText());
+        assertEquals("Otkl 1 1234", TestApp.lastSent().getText());
 
         tap(rows(list), 0);
         assertEquals(0, alarms().size());
@@ -138,7 +138,7 @@ public class SchedulesTest {
             assertEquals(0, alarm.interval);
             fire(alarm);
         }
-        assertNull(TestSms.lastSent());
+        assertNull(TestApp.lastSent());
     }
 
     @Test
@@ -199,8 +199,8 @@ public class SchedulesTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertEquals("flag_set", mymain().getString("myflag_start_timer1", ""));
         fire(alarm);
-        assertEquals(NUMBER, TestSms.lastSent().getDestinationAddress());
-        assertEquals("Kak dela? 1234", TestSms.lastSent().getText());
+        assertEquals(NUMBER, TestApp.lastSent().getDestinationAddress());
+        assertEquals("Kak dela? 1234", TestApp.lastSent().getText());
 
         tap(rows(list), 0);
         assertEquals(0, alarms().size());
@@ -214,11 +214,11 @@ public class SchedulesTest {
         list = addRequest(list, 7, 0, other);                                // saved last
         tap(rows(list), 0);
         fire(alarm("action0"));
-        assertEquals("Kak dela? 1234", TestSms.lastSent().getText());
+        assertEquals("Kak dela? 1234", TestApp.lastSent().getText());
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         tap(rows(list), 1);
         fire(alarm("action1"));
-        assertNull(TestSms.lastSent());
+        assertNull(TestApp.lastSent());
     }
 
     @Test
@@ -283,12 +283,7 @@ public class SchedulesTest {
 
     /** Builds the activity of class {@code cls} that {@code from} started (other started intents skipped). */
     private static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return Robolectric.buildActivity(cls, i).setup().get();
-            }
-        }
-        throw new AssertionError(cls.getSimpleName() + " not started by " + from.getClass().getSimpleName());
+        return Robolectric.buildActivity(cls, TestApp.started(from, cls)).setup().get();
     }
 
     private static ActivityThree relayForm(ActivityThree_add list) {

@@ -126,9 +126,9 @@ public class SettingsTest {
         text(f, R.id.editText7, "0");
         assertEquals(NUM + " N38(0)1234", tap(f, R.id.button44, BUTTON_POSITIVE));
 
-        TestSms.deliver(app, NUM, "E042=315210");
-        TestSms.deliver(app, NUM, "MAC=00:11:22:33:44:55");
-        TestSms.deliver(app, NUM, "Internet=1");
+        TestApp.deliver(app, NUM, "E042=315210");
+        TestApp.deliver(app, NUM, "MAC=00:11:22:33:44:55");
+        TestApp.deliver(app, NUM, "Internet=1");
         tick(600);
         assertEquals("315210", text(f, R.id.textView68));
         assertEquals("Internet=1", text(f, R.id.textView125));
@@ -182,7 +182,7 @@ public class SettingsTest {
         two.findViewById(R.id.button33).performClick();
         idle();
         started(ActivityEleven.class.getName());
-        TestSms.deliver(app, NUM, "Internet=0");                    // the extra sound
+        TestApp.deliver(app, NUM, "Internet=0");                    // the extra sound
         boolean music = false;
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
             music |= i.getComponent().getClassName().equals(BackGroundMusic.class.getName());
@@ -229,7 +229,7 @@ public class SettingsTest {
         ActivityTwo two = open(main, R.id.button2, ActivityTwo.class);
         int[] shown = {R.id.textView2, R.id.textView4, R.id.textView6, R.id.textView12};
         for (int i = 0; i < 4; i++) assertEquals(names[i], text(two, shown[i]));
-        TestSms.deliver(app, NUM, STATUS);
+        TestApp.deliver(app, NUM, STATUS);
         String reply = slot.getString("mysmsone", "");
         assertTrue(reply, reply.contains("1. Котёл = ") && reply.contains("2. Насос = ") && reply.contains("3. Свет = "));
     }
@@ -248,7 +248,7 @@ public class SettingsTest {
         idle();
         started(ActivityFive.class.getName());
         for (int i = 0; i < 6; i++) assertEquals("Д" + (i + 1), slot.getString("mytermodatchik" + (i + 1), ""));
-        TestSms.deliver(app, NUM, STATUS);
+        TestApp.deliver(app, NUM, STATUS);
         String reply = slot.getString("mysmsone", "");
         assertTrue(reply, reply.contains("1. Д1") && reply.contains("2. Д2") && reply.contains("3. Д3"));
     }
@@ -270,8 +270,8 @@ public class SettingsTest {
         assertEquals(NUM + " E123? 1234", tap(t, R.id.button15, BUTTON_POSITIVE));
         assertEquals(NUM + " E124? 1234", tap(t, R.id.button35, BUTTON_POSITIVE));
 
-        TestSms.deliver(app, NUM, "E123=0A");
-        TestSms.deliver(app, NUM, "E124=16");
+        TestApp.deliver(app, NUM, "E123=0A");
+        TestApp.deliver(app, NUM, "E124=16");
         t = open(f, R.id.button30, ActivityTwelve.class);
         tick(300);
         assertEquals("10ч", text(t, R.id.textView81));
@@ -298,7 +298,7 @@ public class SettingsTest {
         assertEquals("+79001112233", slot.getString("mynumber", ""));   // SIM1 is the active SIM
         ActivityFive back = open(six, 0, ActivityFive.class);
         assertEquals("+79001112233", text(back, R.id.editText));
-        TestSms.deliver(app, "+79001112233", "MAC=12:34:56:78:90:12");  // MyReceiver takes the new number
+        TestApp.deliver(app, "+79001112233", "MAC=12:34:56:78:90:12");  // MyReceiver takes the new number
         assertEquals("MAC=12:34:56:78:90:12", slot.getString("mac_set", ""));
     }
 
@@ -317,7 +317,7 @@ public class SettingsTest {
         shadowOf(dialog()).clickOnItem(0);
         dialog().getButton(BUTTON_NEUTRAL).performClick();           // "Без SMS"
         idle();
-        assertNull(TestSms.lastSent());
+        assertNull(TestApp.lastSent());
         assertEquals("SIM-карты переключены только в программе!", ShadowToast.getTextOfLatestToast());
         assertEquals("SIM1", slot.getString("myaktivsim", ""));
         assertEquals(NUM, slot.getString("mynumber", ""));
@@ -418,7 +418,7 @@ public class SettingsTest {
     private static String press(int button) {
         dialog().getButton(button).performClick();
         idle();
-        ShadowSmsManager.TextSmsParams p = TestSms.lastSent();
+        ShadowSmsManager.TextSmsParams p = TestApp.lastSent();
         return p.getDestinationAddress() + " " + p.getText();
     }
 

@@ -63,7 +63,7 @@ public class ThermostatTest {
         press(DialogInterface.BUTTON_POSITIVE);                  // "Включить"
         assertSent("Vkl 1 1234");
         assertFalse(sw1.isChecked());                            // waits for the controller
-        TestSms.deliver(app, NUM, "Vklucheno rele N1");
+        TestApp.deliver(app, NUM, "Vklucheno rele N1");
         waitToast("Успешно выполнено!");
         assertTrue(sw1.isChecked());
 
@@ -132,7 +132,7 @@ public class ThermostatTest {
         assertSent("Temp.R1=24/20 1234");
         assertEquals("24", s.getString("myseekbar1", ""));
         assertEquals("20", s.getString("myseekbar2", ""));
-        TestSms.deliver(app, NUM, "GSM=20 Temp.R1=+24/+20");
+        TestApp.deliver(app, NUM, "GSM=20 Temp.R1=+24/+20");
         waitToast("Успешно выполнено!");
     }
 
@@ -149,7 +149,7 @@ public class ThermostatTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertSent("N37(456)1234");
         assertEquals("№4", s.getString("mydatchik", ""));
-        TestSms.deliver(app, NUM, "GSM=20 Temp.R1=+23/+21");   // ends startProgress's wait
+        TestApp.deliver(app, NUM, "GSM=20 Temp.R1=+23/+21");   // ends startProgress's wait
         waitToast("Успешно выполнено!");
     }
 
@@ -175,7 +175,7 @@ public class ThermostatTest {
         assertEquals("18", text(a, R.id.textView17));
         fragmentView(a, R.id.fragmentContainer).findViewById(R.id.button25).performClick();
         press(DialogInterface.BUTTON_NEUTRAL);                   // "В программе": no SMS
-        assertNull(TestSms.lastSent());
+        assertNull(TestApp.lastSent());
         assertEquals("18", s.getString("myseekbar1_1", ""));
         assertEquals("16", s.getString("myseekbar2_1", ""));
         assertEquals("23", s.getString("myseekbar1", ""));
@@ -193,16 +193,16 @@ public class ThermostatTest {
         fragmentView(a, R.id.fragmentContainer).findViewById(R.id.button25).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Все термостаты будут отключены!", ShadowToast.getTextOfLatestToast());
-        assertNull(TestSms.lastSent());
+        assertNull(TestApp.lastSent());
         assertEquals("Откл.", s.getString("mydatchik", ""));
         assertEquals("Откл.", s.getString("mynettermostat", ""));
-        Intent two = started(a, ActivityTwo.class);
+        Intent two = TestApp.started(a, ActivityTwo.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, two.getFlags());
 
         a.findViewById(R.id.textView11).performClick();          // all stored off: straight back
         shadowOf(dialog()).clickOnItem(6);
         press(DialogInterface.BUTTON_POSITIVE);
-        started(a, ActivityTwo.class);
+        TestApp.started(a, ActivityTwo.class);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class ThermostatTest {
         assertEquals("0", s.getString("myseekbar3_2", ""));
         assertEquals("02", s.getString("myseekbar3", ""));
         assertNull(a.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer3));
-        assertNull(TestSms.lastSent());
+        assertNull(TestApp.lastSent());
     }
 
     @Test
@@ -248,7 +248,7 @@ public class ThermostatTest {
         shadowOf(a).clickMenuItem(R.id.item6);
         assertEquals("Термодатчики: №1, №2, №3\nЗапросов: 2", shadowOf(dialog()).getMessage().toString());
         press(DialogInterface.BUTTON_POSITIVE);                  // "Показать"
-        started(a, ActivityGraphics.class);
+        TestApp.started(a, ActivityGraphics.class);
 
         shadowOf(a).clickMenuItem(R.id.item4);
         press(DialogInterface.BUTTON_POSITIVE);                  // "Выполнить"
@@ -256,7 +256,7 @@ public class ThermostatTest {
         for (String k : new String[]{"mynettermostat", "mydatchik", "mydatchik_1", "mydatchik_2"}) {
             assertEquals(k, "Откл.", s.getString(k, ""));
         }
-        started(a, ActivityTwo.class);
+        TestApp.started(a, ActivityTwo.class);
     }
 
     @Test
@@ -285,26 +285,18 @@ public class ThermostatTest {
         a.onBackPressed();
         assertEquals("27", s.getString("myseekbar1", ""));
         assertEquals("19", s.getString("myseekbar2", ""));
-        started(a, MainActivity.class);
+        TestApp.started(a, MainActivity.class);
     }
 
     /** Starts MainActivity, taps "Управление" (button2) and builds ActivityFour from the intent it starts. */
     private ActivityFour four() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.button2).performClick();
-        ActivityFour a = Robolectric.buildActivity(ActivityFour.class, started(main, ActivityFour.class)).setup().get();
+        ActivityFour a = Robolectric.buildActivity(ActivityFour.class, TestApp.started(main, ActivityFour.class)).setup().get();
         idle();
         shadowOf(a).clearNextStartedActivities();
         shadowOf(app).clearStartedServices();
         return a;
-    }
-
-    private static Intent started(Activity from, Class<?> cls) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        fail(cls.getSimpleName() + " not started");
-        return null;
     }
 
     private static View fragmentView(ActivityFour a, int container) {
@@ -328,8 +320,8 @@ public class ThermostatTest {
     }
 
     private static void assertSent(String text) {
-        assertEquals(NUM, TestSms.lastSent().getDestinationAddress());
-        assertEquals(text, TestSms.lastSent().getText());
+        assertEquals(NUM, TestApp.lastSent().getDestinationAddress());
+        assertEquals(text, TestApp.lastSent().getText());
     }
 
     /** startProgress polls on its own thread and reports through a java.util.Timer: wait for its toast. */

@@ -41,7 +41,7 @@ public class UpdateAndInfoTest {
         startSite("2.4.1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.item3);
-        ActivityObnovlenie a = openUpdate(started(main, ActivityObnovlenie.class));
+        ActivityObnovlenie a = openUpdate(TestApp.started(main, ActivityObnovlenie.class));
 
         assertEquals("2.4.0", text(a, R.id.textView144));
         TextView status = a.findViewById(R.id.textView142);
@@ -80,7 +80,7 @@ public class UpdateAndInfoTest {
     public void aboutFromUpdateScreenShowsVersionAndOpensAppSettings() throws Exception {
         ActivityObnovlenie a = openUpdate(new Intent(RuntimeEnvironment.getApplication(), ActivityObnovlenie.class));
         a.findViewById(R.id.imageView18).performClick();
-        ActivityNew about = Robolectric.buildActivity(ActivityNew.class, started(a, ActivityNew.class)).setup().get();
+        ActivityNew about = Robolectric.buildActivity(ActivityNew.class, TestApp.started(a, ActivityNew.class)).setup().get();
         assertEquals("2.4.0", text(about, R.id.textView159));
 
         about.findViewById(R.id.textView166).performClick();
@@ -94,7 +94,7 @@ public class UpdateAndInfoTest {
         ActivityObnovlenie a = openUpdate(new Intent(RuntimeEnvironment.getApplication(), ActivityObnovlenie.class));
         a.findViewById(R.id.imageView19).performClick();
         ContactInformationActivity contact = Robolectric.buildActivity(ContactInformationActivity.class,
-                started(a, ContactInformationActivity.class)).setup().get();
+                TestApp.started(a, ContactInformationActivity.class)).setup().get();
         WebView web = contact.findViewById(R.id.webViewContactInformation);
         assertEquals("https://vendor.example/kontakty", shadowOf(web).getLastLoadedUrl());
     }
@@ -105,7 +105,7 @@ public class UpdateAndInfoTest {
         shadowOf(main).clickMenuItem(R.id.item4);
         ActivityStart start = Robolectric.buildActivity(ActivityStart.class).setup().get();
         start.findViewById(R.id.imageView41).performClick();
-        for (Intent i : new Intent[]{started(main, InstructionActivity.class), started(start, InstructionActivity.class)}) {
+        for (Intent i : new Intent[]{TestApp.started(main, InstructionActivity.class), TestApp.started(start, InstructionActivity.class)}) {
             InstructionActivity manual = Robolectric.buildActivity(InstructionActivity.class, i).setup().get();
             WebView web = manual.findViewById(R.id.webViewInstruction);
             assertEquals("https://thermo-vendor.example/support/instrukczii", shadowOf(web).getLastLoadedUrl());
@@ -138,13 +138,6 @@ public class UpdateAndInfoTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return a;
-    }
-
-    private static Intent started(Activity from, Class<?> cls) {
-        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
     }
 
     private static List<Notification> notifications(Context c) {

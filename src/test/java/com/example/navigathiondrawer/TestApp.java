@@ -2,6 +2,7 @@ package com.example.navigathiondrawer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,8 +15,8 @@ import org.robolectric.shadows.ShadowSmsManager;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Test helper: a controller's reply as a real SMS_RECEIVED broadcast, and the last SMS the app sent. */
-public final class TestSms {
+/** Test helpers: a controller's reply as a real SMS_RECEIVED broadcast, the last SMS the app sent, the screen a screen opened. */
+public final class TestApp {
 
     /** Delivers one SMS-DELIVER PDU from {@code from} ("+7…") to the receivers the manifest registers. */
     public static void deliver(Context context, String from, String text) {
@@ -57,5 +58,13 @@ public final class TestSms {
     /** The last text message the app handed to SmsManager, or null. */
     public static ShadowSmsManager.TextSmsParams lastSent() {
         return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    }
+
+    /** The intent by which {@code from} started an activity of class {@code cls}; other started intents are skipped. */
+    public static Intent started(Activity from, Class<?> cls) {
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started by " + from.getClass().getSimpleName());
     }
 }
