@@ -115,6 +115,19 @@ public class ThermostatTest {
     }
 
     @Test
+    public void lastSecondOfAnHoursCountdownTurnsTheSwitchOff() throws Exception {
+        s.edit().putBoolean("myswitch1", true).putString("mytimeoutdelay1", "откл.через 0ч0м1с").commit();
+        ActivityFour a = four();
+        Switch sw1 = a.findViewById(R.id.switch1);
+        for (int i = 0; i < 30 && sw1.isChecked(); i++) {   // the screen's once-a-second poller
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse(sw1.isChecked());
+        assertEquals("откл.через 0ч0м1с", text(a, R.id.textView232));
+    }
+
+    @Test
     public void pickerSetsTemperaturesAndFragment1SendsThemToTheDevice() throws Exception {
         s.edit().putString("mydatchik", "№1").commit();
         ActivityFour a = four();
