@@ -1,5 +1,9 @@
 package com.example.navigathiondrawer;
 
+import static com.example.navigathiondrawer.TestApp.longPress;
+import static com.example.navigathiondrawer.TestApp.press;
+import static com.example.navigathiondrawer.TestApp.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -195,18 +199,4 @@ public class OwnCommandTest {
         return list.findViewById(R.id.listView3);
     }
 
-    private static void tap(ListView rows, int pos) {
-        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, rows.getAdapter().getItemId(pos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void longPress(ListView rows, int pos) {
-        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(pos, null, rows), pos, pos);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

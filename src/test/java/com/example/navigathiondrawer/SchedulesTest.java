@@ -1,5 +1,9 @@
 package com.example.navigathiondrawer;
 
+import static com.example.navigathiondrawer.TestApp.longPress;
+import static com.example.navigathiondrawer.TestApp.press;
+import static com.example.navigathiondrawer.TestApp.tap;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -358,20 +362,6 @@ public class SchedulesTest {
         return out;
     }
 
-    private static void tap(ListView rows, int pos) {
-        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, rows.getAdapter().getItemId(pos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void longPress(ListView rows, int pos) {
-        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(pos, null, rows), pos, pos);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void press(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static List<ScheduledAlarm> alarms() {
         Application app = RuntimeEnvironment.getApplication();

@@ -3,10 +3,12 @@ package com.example.navigathiondrawer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.widget.ListView;
 
 import com.android.internal.telephony.GsmAlphabet;
 
@@ -66,5 +68,21 @@ public final class TestApp {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
         }
         throw new AssertionError(cls.getSimpleName() + " not started by " + from.getClass().getSimpleName());
+    }
+
+    /** Taps, or long-presses, row {@code pos} of a list, as a finger would. */
+    public static void tap(ListView rows, int pos) {
+        rows.performItemClick(rows.getAdapter().getView(pos, null, rows), pos, rows.getAdapter().getItemId(pos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void longPress(ListView rows, int pos) {
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(pos, null, rows), pos, pos);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
