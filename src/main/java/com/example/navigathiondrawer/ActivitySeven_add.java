@@ -416,7 +416,7 @@ public class ActivitySeven_add extends AppCompatActivity {
         intent1.putExtra(NUMBER_TEL, number);
 
         pIntent = PendingIntent.getBroadcast(context, requestCode, intent1,
-                     PendingIntent.FLAG_IMMUTABLE);
+                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         //---------------------------------------------------------------------------------------
 
         timerdatah=sb1;

@@ -606,8 +606,8 @@ public class ActivityThree_add extends AppCompatActivity {
         intent2.putExtra(NUMBER_TEL2, number);
         intent2.putExtra(NUMBER_RELE, rele);
 
-        pi = PendingIntent.getBroadcast(context2, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
-        pi2 = PendingIntent.getBroadcast(context2, requestCode, intent2, PendingIntent.FLAG_IMMUTABLE);
+        pi = PendingIntent.getBroadcast(context2, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        pi2 = PendingIntent.getBroadcast(context2, requestCode, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (textViewWeek.contains("вс")) {
             startWeekday = Calendar.SUNDAY;

@@ -123,6 +123,17 @@ public class SchedulesTest {
 
         tap(rows(list), 0);
         assertEquals(0, alarms().size());
+
+        longPress(rows(list), 0);                                            // the row edited to relay 3, armed again
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityThree form = opened(list, ActivityThree.class);
+        form.findViewById(R.id.constraintLayout2).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        form.findViewById(R.id.button11).performClick();
+        tap(rows(opened(form, ActivityThree_add.class)), 0);
+        fire(alarm("action_start10"));
+        assertEquals("Vkl 3 1234", TestApp.lastSent().getText());
     }
 
     @Test
@@ -220,8 +231,14 @@ public class SchedulesTest {
         fire(alarm("action0"));
         assertEquals("Kak dela? 1234", TestApp.lastSent().getText());
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        tap(rows(list), 0);                                                  // unticked
         tap(rows(list), 1);
         fire(alarm("action1"));
+        assertNull(TestApp.lastSent());
+
+        longPress(rows(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить
+        fire(alarm("action0"));                                             // row 1 armed again at index 0
         assertNull(TestApp.lastSent());
     }
 
