@@ -337,9 +337,10 @@ String originatingAddress = msgs[i].getOriginatingAddress();
                             editor8.apply(); // завершение работы с переменной
                             Toast.makeText(context, "Внимание! Есть сообщение от программы, отправленное в папку Сообщения", Toast.LENGTH_LONG).show();
 SharedPreferences.Editor editor10 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit(); // начало работы с переменной
-editor10.putString(SAVESMS, "Внимание! На R2 обнаружен термостат и установлено дефолтное значение термодатчика №1. Для уточнения номера прикрепленного термодатчика необходимо запросить ячейку 37 командой N37? 00000\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+editor8.putString(SAVESMS, "Внимание! На R2 обнаружен термостат и установлено дефолтное значение термодатчика №1. Для уточнения номера прикрепленного термодатчика необходимо запросить ячейку 37 командой N37? 00000\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
 editor10.putString(SAVESMSONE, "Объект: " + object + "\n" + "Внимание! На R2 обнаружен термостат и установлено дефолтное значение термодатчика №1.\n Для уточнения номера прикрепленного термодатчика необходимо запросить ячейку 37 командой N37? 00000 или задать новое значение термостата\n");  // сохраняем
 editor10.apply(); // завершение работы с переменной
+editor8.apply(); // завершение работы с переменной
 
                         }
                        if (s.contains("Temp.R3=")) {
@@ -356,34 +357,38 @@ editor10.apply(); // завершение работы с переменной
 
                                if (s.contains("E03E=")) {
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N2 установлен!" + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N2 установлен!" + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\nНовый гистерезис для реле N2 установлен!" + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N2 установлен!" + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             }
 
                             else if (s.contains("E03D=")) {
                                        SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N1 установлен!" + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N1 установлен!" + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\nНовый гистерезис для реле N1 установлен!" + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N1 установлен!" + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             }
 
                             else if (s.contains("E03F=")) {
                                SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N3 установлен!" + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N3 установлен!" + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\nНовый гистерезис для реле N3 установлен!" + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Новый гистерезис для реле N3 установлен!" + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             }
 
                             else if (s.contains("Blok №1")) {
                                 SharedPreferences.Editor editor10 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor10.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor10.putString(SAVESMSONE, "Объект: " + object + "\n" + s + "\n"); // сохраняем
                                 editor10.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n");  // сохраняем
                                 editor10.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                                 String h1 = slice(s, 14, 15);
                             if (h1.contains("1")){
                                 editor8.putBoolean(SAVE_SWITCH11, true);
@@ -459,10 +464,11 @@ editor10.apply(); // завершение работы с переменной
                             }
                             else if (s.contains("Blok №2")) {
                                 SharedPreferences.Editor editor10 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor10.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor10.putString(SAVESMSONE, "Объект: " + object + "\n" + s + "\n"); // сохраняем
                                 editor10.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n");  // сохраняем
                                 editor10.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                                 String h1 = slice(s, 14, 15);
                                 if (h1.contains("1")){
                                     editor8.putBoolean(SAVE_SWITCH112, true);
@@ -539,10 +545,11 @@ editor10.apply(); // завершение работы с переменной
 
                             else if (s.contains("Blok №3")) {
                                 SharedPreferences.Editor editor10 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor10.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor10.putString(SAVESMSONE, "Объект: " + object + "\n" + s + "\n"); // сохраняем
                                 editor10.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n");  // сохраняем
                                 editor10.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                                 String h1 = slice(s, 14, 15);
                                 if (h1.contains("1")){
                                     editor8.putBoolean(SAVE_SWITCH113, true);
@@ -619,10 +626,11 @@ editor10.apply(); // завершение работы с переменной
 
                             else if (s.contains("Blok №4")) {
                                 SharedPreferences.Editor editor10 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor10.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor10.putString(SAVESMSONE, "Объект: " + object + "\n" + s + "\n"); // сохраняем
                                 editor10.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n");  // сохраняем
                                 editor10.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                                 String h1 = slice(s, 14, 15);
                                 if (h1.contains("1")){
                                     editor8.putBoolean(SAVE_SWITCH114, true);
@@ -699,10 +707,11 @@ editor10.apply(); // завершение работы с переменной
 
                             else if (s.contains("Blok №5")) {
                                 SharedPreferences.Editor editor10 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor10.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor10.putString(SAVESMSONE, "Объект: " + object + "\n" + s + "\n"); // сохраняем
                                 editor10.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n");  // сохраняем
                                 editor10.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                                 String h1 = slice(s, 14, 15);
                                 if (h1.contains("1")){
                                     editor8.putBoolean(SAVE_SWITCH115, true);
@@ -784,7 +793,7 @@ editor10.apply(); // завершение работы с переменной
                             int e = 7;
                             String dateString = slice(s, b, e).replaceAll(" ","");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "E124=" + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "E124=" + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\nE124=" + dateString + "\n"); // сохраняем
                             editor8.putString(GRANNOCH_REC, dateString);
                             editor8.apply(); // завершение работы с переменной
@@ -796,7 +805,7 @@ editor10.apply(); // завершение работы с переменной
                             int e = 7;
                             String dateString = slice(s, b, e).replaceAll(" ","");
                             SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                         editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "E123=" + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                         editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "E123=" + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\nE123=" + dateString + "\n"); // сохраняем
                             editor8.putString(GRANDEN_REC, dateString);
                             editor8.apply(); // завершение работы с переменной
@@ -809,7 +818,7 @@ editor10.apply(); // завершение работы с переменной
                                     int e = 13;
                                     String dateString = slice(s, b, e).replaceAll(" ","");
                                  SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                 editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Номер прошивки: " + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                 editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + "Номер прошивки: " + dateString + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                     editor7.putString(SAVESMSONE, "Объект: " + object + "\nНомер прошивки: " + dateString + "\n"); // сохраняем
                                     editor8.putString(PROSHIVKA, dateString);
                                     editor8.apply(); // завершение работы с переменной
@@ -819,55 +828,61 @@ editor10.apply(); // завершение работы с переменной
                             else if (s.contains("Vklucheno rele")) {
                                 String a = s.replace("Vklucheno rele", "Включено реле");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + a + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n" + "Объект: " + object + "\n" + originatingAddress + "\n" + a + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             }
                             else if (s.contains("Otklucheno rele")) {
                                 String a = s.replace("Otklucheno rele", "Oтключено реле");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + a + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n" + "Объект: " + object + "\n" + originatingAddress + "\n" + a + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             }
 
                            else if (s.contains("Vnimanie! Propalo naprjagenie")) {
                             String a = s.replace("Vnimanie! Propalo naprjagenie", "Внимание! Пропало напряжение");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + a + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                         }
 
                             else if (s.contains("Vnimanie! Vosstanovleno")) {
                             String a = s.replace("Vnimanie! Vosstanovleno", "Внимание! Восстановлено");
                             SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                            editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                            editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + a + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
 
                             }
                             else if (s.contains("Systema na controle. Po SMS ot")) {
                                 String a = s.replace("Systema na controle. Po SMS ot", "Система на контроле. По SMS от");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + a + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
 
                             }
 
                             else if (s.contains("Control systemy snjat. Po SMS ot")) {
                                 String a = s.replace("Control systemy snjat. Po SMS ot", "Контроль системы снят. По SMS от");
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + a + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + a + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
 
                             }
 
@@ -999,16 +1014,18 @@ editor10.apply(); // завершение работы с переменной
                                         .replace("N", "N");
 
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s1 + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s1 + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + s1 + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s1 + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             } else {
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
-                                editor7.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
+                                editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
                                 editor7.putString(SAVESMSONE, "Объект: " + object + "\n" + s + "\n"); // сохраняем
                                 editor7.putString(SAVESMSONE2, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s + "\n");  // сохраняем
                                 editor7.apply(); // завершение работы с переменной
+                                editor8.apply(); // завершение работы с переменной
                             }
                         }
                         Intent intent2 = new Intent(context, MyIntentService.class);

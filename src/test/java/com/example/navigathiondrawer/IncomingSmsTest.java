@@ -145,8 +145,10 @@ public class IncomingSmsTest {
             SharedPreferences log = file(1);
             assertEquals(c[0], "Объект: Объект 2\n" + c[1] + "\n", log.getString("mysmsone", ""));
             assertTrue(c[0], log.getString("mysmsone2", "").endsWith(num(2) + "\n" + c[1] + "\n"));
-            assertTrue(c[0] + " in mysms", log.getString("mysms", "").contains(num(2) + "\n" + c[1] + "\n_ _"));
         }
+        String log2 = file(2).getString("mysms", "");                         // each object keeps its own log
+        for (String[] c : cases) assertTrue(c[0] + " in mysms", log2.contains(num(2) + "\n" + c[1] + "\n_ _"));
+        assertFalse(file(1).contains("mysms"));
     }
 
     @Test
@@ -213,9 +215,11 @@ public class IncomingSmsTest {
     }
 
     @Test
-    public void exportWritesTheLogAndSoundChoiceOnlyExplainsOnThisSdk() {
-        slots(1);
+    public void exportWritesTheChosenObjectsLogAndSoundChoiceOnlyExplainsOnThisSdk() {
+        slots(3);
         sms(1, "E042=12345678");
+        String[] replies = {"Vklucheno rele N1", STATUS, "Blok №2 Vyhod=01100110"};
+        for (String r : replies) sms(3, r);
         ActivityTen ten = openList();
 
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -227,9 +231,11 @@ public class IncomingSmsTest {
         shadowOf(ten.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/file/1"), out);
         shadowOf(ten).clickMenuItem(R.id.item2);
         assertEquals("Файл exampleco.txt успешно записан!", ShadowToast.getTextOfLatestToast());
-        String log = file(1).getString("mysms", "");
-        assertTrue(log.contains("Номер прошивки: 12345678"));
+        String log = file(3).getString("mysms", "");
+        assertTrue(log.contains("Включено реле N1") && log.contains("Система на контроле") && log.contains("Blok №2"));
         assertEquals(log, out.toString(java.nio.charset.StandardCharsets.UTF_8));
+        String log1 = file(1).getString("mysms", "");
+        assertTrue(log1.contains("Номер прошивки: 12345678") && !log1.contains(num(3)));
         android.content.ContentValues v = shadowOf(ten.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("exampleco", v.getAsString("_display_name"));
         assertEquals("Documents/Thermics_GSM-2/", v.getAsString("relative_path"));
