@@ -151,23 +151,25 @@ public class MyIntentService extends IntentService {
                 editor4.apply();
 
 
-                if (myprefs2.contains(TEMP_T1))
-                    tempT1 = myprefs2.getString(TEMP_T1, "");
+                // температуры берём из настроек объекта, в базу которого пишем
+                SharedPreferences myprefs_base = getSharedPreferences(str3.contains("1") ? "mysettings" : "mysettings" + str3, Context.MODE_PRIVATE);
+                if (myprefs_base.contains(TEMP_T1))
+                    tempT1 = myprefs_base.getString(TEMP_T1, "");
                 else
                     tempT1 = "00.0";
                 if (tempT1.contains("----"))
                     tempT1 = "00.0";
 
-                if (myprefs2.contains(TEMP_T2))
-                    tempT2 = myprefs2.getString(TEMP_T2, "");
+                if (myprefs_base.contains(TEMP_T2))
+                    tempT2 = myprefs_base.getString(TEMP_T2, "");
                 else
                     tempT2 = "00.0";
 
                 if (tempT2.contains("----"))
                     tempT2 = "00.0";
 
-                if (myprefs2.contains(TEMP_T3))
-                    tempT3 = myprefs2.getString(TEMP_T3, "");
+                if (myprefs_base.contains(TEMP_T3))
+                    tempT3 = myprefs_base.getString(TEMP_T3, "");
                 else
                     tempT3 = "00.0";
 

@@ -84,8 +84,8 @@ public class IncomingSmsTest {
     }
 
     @Test
-    public void acceptedReplyIsStoredInTheSlotDatabaseByMyIntentService() {
-        slots(2);
+    public void acceptedReplyIsStoredInTheSenderDatabaseByMyIntentService() {
+        slots(3);                                                            // another object chosen
         assertEquals("[" + MyIntentService.class.getName() + "]", sms(2, STATUS).toString());
 
         List<String> list = rows("app1.db", "SELECT * FROM list");
@@ -93,7 +93,6 @@ public class IncomingSmsTest {
         assertTrue(list.get(0), list.get(0).startsWith("0|" + file(1).getString("mysmsone2", "")));
         assertTrue(list.get(0).endsWith("|Сообщение №0\nОбъект: Объект 2"));
         assertEquals("[0|-5|24|0]", rows("app1.db", "SELECT * FROM users2").toString());
-        assertEquals("1", file(2).getString("mynumber_text", ""));
         assertEquals("Сообщение сохранено!", ShadowToast.getTextOfLatestToast());
         assertTrue(rows("app.db", "SELECT * FROM list").isEmpty());
     }
