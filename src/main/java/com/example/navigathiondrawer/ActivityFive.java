@@ -1974,9 +1974,7 @@ public class ActivityFive extends AppCompatActivity{
                     }
                 } else {
                     if ("net".contains(myprefs2.getString(FLAG_V, ""))) { // больше не предлагать
-                            SharedPreferences.Editor editor2 = myprefs2.edit();
-                            editor2.putString(FLAG_V, flag_v);
-                            editor2.apply();
+                        // сохранённый флаг остаётся как есть
                     } else {
                         flag_v = "off";
                         SharedPreferences.Editor editor2 = myprefs2.edit();

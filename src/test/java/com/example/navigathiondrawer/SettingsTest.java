@@ -213,6 +213,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void job3UpdatePromptRefusedForGoodStaysRefused() throws Exception {
+        slot.edit().putString("myflag_v", "net").apply();                // "Больше не предлагать"
+        five();
+        tick(1600);
+        assertFalse(dialog() != null && dialog().isShowing());
+        assertEquals("net", slot.getString("myflag_v", ""));
+    }
+
+    @Test
     public void job4RelayNamesAreSavedAndShown() {
         ActivityFive f = five();
         ActivityEight e = open(f, R.id.button71, ActivityEight.class);
