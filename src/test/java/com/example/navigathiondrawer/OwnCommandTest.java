@@ -1,6 +1,7 @@
 package com.example.navigathiondrawer;
 
 import static com.example.navigathiondrawer.TestApp.longPress;
+import static com.example.navigathiondrawer.TestApp.opened;
 import static com.example.navigathiondrawer.TestApp.press;
 import static com.example.navigathiondrawer.TestApp.tap;
 
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -173,11 +173,6 @@ public class OwnCommandTest {
 
     private static android.content.SharedPreferences mysettings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", 0);
-    }
-
-    /** Builds the activity of class {@code cls} that {@code from} started (other started intents skipped). */
-    private static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, TestApp.started(from, cls)).setup().get();
     }
 
     private static ActivityFourthin fab(ActivityFourthin_add list) {

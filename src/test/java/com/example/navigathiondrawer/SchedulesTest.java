@@ -1,6 +1,7 @@
 package com.example.navigathiondrawer;
 
 import static com.example.navigathiondrawer.TestApp.longPress;
+import static com.example.navigathiondrawer.TestApp.opened;
 import static com.example.navigathiondrawer.TestApp.press;
 import static com.example.navigathiondrawer.TestApp.tap;
 
@@ -300,11 +301,6 @@ public class SchedulesTest {
 
     private static SharedPreferences mymain() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("mymain", 0);
-    }
-
-    /** Builds the activity of class {@code cls} that {@code from} started (other started intents skipped). */
-    private static <T extends Activity> T opened(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, TestApp.started(from, cls)).setup().get();
     }
 
     private static ActivityThree relayForm(ActivityThree_add list) {

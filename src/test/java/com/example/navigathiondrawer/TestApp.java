@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.android.internal.telephony.GsmAlphabet;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
@@ -68,6 +69,11 @@ public final class TestApp {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
         }
         throw new AssertionError(cls.getSimpleName() + " not started by " + from.getClass().getSimpleName());
+    }
+
+    /** Builds the activity of class {@code cls} that {@code from} started (other started intents skipped). */
+    public static <T extends Activity> T opened(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     /** Taps, or long-presses, row {@code pos} of a list, as a finger would. */
