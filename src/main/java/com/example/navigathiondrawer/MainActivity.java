@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     int id, id1;
     /**
-     * Started in onCreate and never cancelled in this class. The task object below is its only
+     * Started in onCreate and cancelled in onDestroy. The task object below is its only
      * job.
      */
     Timer timer1;
@@ -836,6 +836,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
+    }
+
+    /**
+     * Ends the refresh timer with the screen, so a finished or recreated activity leaves no
+     * ticking thread behind.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer1.cancel();
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Issue 4: the main screen, the start and access-password screens, and the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -346,6 +349,13 @@ public class MainScreenTest {
         next(ActivityBaza.class.getName());
     }
 
+    @Test
+    public void refreshTimerEndsWithTheScreen() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.destroy();                                         // left, or recreated on rotation
+        assertTrue(cancelled(screen.get().timer1));
+    }
+
     // ---- helpers ----
 
     private SharedPreferences prefs(String name) {
@@ -421,6 +431,16 @@ public class MainScreenTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** True once the timer is cancelled: a cancelled Timer takes no more tasks. */
+    static boolean cancelled(Timer t) {
+        try {
+            t.schedule(new TimerTask() { @Override public void run() { } }, 60_000);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     private String notificationText() {
