@@ -44,6 +44,7 @@ public class ActivityFive extends AppCompatActivity{
     RadioButton radioButton4, radioButton8, radioButton12;
     TimerTask mTimerTask;
     Timer timer1;
+    AlertDialog alertV;                                            // открытый запрос обновления
     ClipData clipData;
     SharedPreferences myprefs2, myprefs_start;
     CheckBox avtoRele1, avtoRele3, egedOtchet, histerezis, blokV0R8, blokV0R8_433, internet, internet2, smsPostanovka, otmenaN37, sound, no_answer, kotel_thermics;
@@ -1632,7 +1633,7 @@ public class ActivityFive extends AppCompatActivity{
     public void onBackPressed() {                                  // Нажатие на системную кнопку "Назад"
         super.onBackPressed ();
         Intent intent = new Intent( this, MainActivity.class );
-        intent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity (intent);
         SharedPreferences.Editor editor2 = myprefs2.edit();
         if (myprefs2.getBoolean(RADIOBUTTON,chek)) {
@@ -1648,6 +1649,12 @@ public class ActivityFive extends AppCompatActivity{
         if (timer1 != null){ //закрываем таймер
             timer1.cancel();
         }}
+
+    @Override
+    protected void onDestroy() {                                   // экран закрыт не кнопкой "Назад": таймер тоже закрываем
+        super.onDestroy();
+        timer1.cancel();
+    }
 
     @Override
     public void onStart() {                                        //Всегда вызывается при запуске Активности
@@ -1936,7 +1943,7 @@ public class ActivityFive extends AppCompatActivity{
                         flag_v = "off";
                     }
 
-                    if ("off".contains(flag_v)) {
+                    if ("off".contains(flag_v) && (alertV == null || !alertV.isShowing())) {   // пока запрос открыт, новый не строим
                         final AlertDialog.Builder builder = new AlertDialog.Builder(ActivityFive.this);
                         builder.setTitle("Диспетчер обновления")
                                 .setMessage("Поиск обновления на сервере")
@@ -1971,6 +1978,7 @@ public class ActivityFive extends AppCompatActivity{
                                 });
                         AlertDialog alert = builder.create();
                         alert.show();
+                        alertV = alert;
                     }
                 } else {
                     if ("net".contains(myprefs2.getString(FLAG_V, ""))) { // больше не предлагать

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,13 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Issue 7: the settings screens ActivityFive, ActivitySix, ActivityEight, ActivityNine, ActivityTwelve. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +224,32 @@ public class SettingsTest {
         tick(1600);
         assertFalse(dialog() != null && dialog().isShowing());
         assertEquals("net", slot.getString("myflag_v", ""));
+    }
+
+    @Test
+    public void job3UpdatePromptShownOnceWhileItIsOpen() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int today = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.DAY_OF_MONTH);
+        TimeZone.setDefault(new SimpleTimeZone((21 - today) * 86_400_000, "21st"));   // the phone's date is the 21st
+        try {
+            slot.edit().putString("myflag_v", "off").apply();
+            five();
+            tick(1600);                                                  // three ticks of the 500 ms timer
+            int prompts = 0;
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d.isShowing() && "Диспетчер обновления".contentEquals(shadowOf((AlertDialog) d).getTitle())) prompts++;
+            assertEquals(1, prompts);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void job3TimerEndsWithTheScreen() {
+        ActivityController<ActivityFive> screen = Robolectric.buildActivity(ActivityFive.class).setup();
+        fives.add(screen.get());
+        screen.destroy();                                            // left other than by Back
+        assertTrue(MainScreenTest.cancelled(screen.get().timer1));
     }
 
     @Test
