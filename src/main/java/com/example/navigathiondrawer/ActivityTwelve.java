@@ -554,10 +554,10 @@ public class ActivityTwelve extends AppCompatActivity {
         otpravit.setOnClickListener(view -> {
 
             // These locals shadow the granDen and granNoch view fields inside this lambda and only
-            // feed the dialog message. A missing key gives an empty value, e.g. "E123= " followed
-            // by the password.
-            String granDen = "E123="+myprefs2.getString(GRANDEN, "")+" "+password;
-            String granNoch = "E124="+myprefs2.getString(GRANNOCH, "")+" "+password;
+            // feed the dialog message. A missing key, before any step, gives the encoded form of the
+            // hours onStart shows then: "07" for 7 and "17" for 23.
+            String granDen = "E123="+myprefs2.getString(GRANDEN, "07")+" "+password;
+            String granNoch = "E124="+myprefs2.getString(GRANNOCH, "17")+" "+password;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // заголовок
@@ -573,8 +573,8 @@ public class ActivityTwelve extends AppCompatActivity {
 
                                 public void onClick(DialogInterface dialog, int id) {
                                     // отправляем SMS
-                                    smsText = "E123="+myprefs2.getString(GRANDEN, "")+" "+password;
-                                    smsText1 = "E124="+myprefs2.getString(GRANNOCH, "")+" "+password;
+                                    smsText = "E123="+myprefs2.getString(GRANDEN, "07")+" "+password;
+                                    smsText1 = "E124="+myprefs2.getString(GRANNOCH, "17")+" "+password;
                                     try {
                                         SmsManager smsManager = SmsManager.getDefault();
                                         // The two messages go out in order; if the first send
@@ -627,6 +627,13 @@ public class ActivityTwelve extends AppCompatActivity {
         super.onBackPressed();                 //Обработчик нажатия кнопки НАЗАД
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the timer thread of the one-shot task scheduled in onCreate.
+        super.onDestroy();
+        timer1.cancel();
+    }
+
     /**
      * Set from myprefs2 in onStart and read by the SMS dialogs; both stay null while their keys
      * are absent.
@@ -639,7 +646,7 @@ public class ActivityTwelve extends AppCompatActivity {
      */
     String granDen16, granNoch16;
     /**
-     * Timer thread and the one-shot task scheduled in onCreate.
+     * Timer thread and the one-shot task scheduled in onCreate; onDestroy cancels the timer.
      */
     Timer timer1;
     TimerTask mTimerTask;

@@ -299,6 +299,8 @@ public class SettingsTest {
         ActivityTwelve t = open(f, R.id.button30, ActivityTwelve.class);
         assertEquals("7", text(t, R.id.textView109));
         assertEquals("23", text(t, R.id.textView112));
+        assertEquals(NUM + " E124=17 1234", tap(t, R.id.button38, BUTTON_POSITIVE));   // the hours shown, unstepped
+        assertTrue(ShadowToast.showedToast("SMS:E123=07 1234 отправлено!"));
         t.findViewById(R.id.button18).performClick();               // day +
         t.findViewById(R.id.button36).performClick();               // night -
         assertEquals("08", text(t, R.id.textView109));
