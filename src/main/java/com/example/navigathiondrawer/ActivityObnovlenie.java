@@ -216,6 +216,8 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
 
         @Override
         protected String doInBackground(String... strings) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(strings[0]);
                 URLConnection connection = url.openConnection();
@@ -224,7 +226,7 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
                 // Size of the file, used to compute the download percentage
                 int fileLength = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // File name and destination folder
                 String filename = strings[0].substring(strings[0].lastIndexOf('/') + 1);
                 String dest = Environment.getExternalStorageDirectory() + File.separator + "Acme GSM_2/";
@@ -240,7 +242,7 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
                     }
                 }
                 // Variables
-                OutputStream output = new FileOutputStream(dest + filename);
+                output = new FileOutputStream(dest + filename);
 
                 // Reading input stream and writing file
                 byte[] data = new byte[1024];
@@ -259,6 +261,11 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
                 input.close();
                 return "Скачано в: " + dest + filename;
             } catch (Exception e) {
+                try {                          // закрываем потоки, оставшиеся открытыми после ошибки
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
                 runOnUiThread(() -> Toast.makeText(ActivityObnovlenie.this,
                         "Ошибка!", Toast.LENGTH_SHORT).show());
                 return "Что-то пошло не так...попробуйте ещё раз";
@@ -277,7 +284,9 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
 
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show(); // Show the result from doInBackground
 
-            Toast.makeText(getApplicationContext(), "Закройте программу, с помощью файлового менеджера откройте папку Acme GSM_2 и запустите установочный файл", Toast.LENGTH_LONG).show();
+            if (result.startsWith("Скачано")) {  // подсказка об установке только после удачной загрузки
+                Toast.makeText(getApplicationContext(), "Закройте программу, с помощью файлового менеджера откройте папку Acme GSM_2 и запустите установочный файл", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -313,7 +322,7 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
             if (title.contains("V2.4.1")) {  // Проверяем есть ли на странице с сайта версия V2.4.1
                 // Получаем ссылку для скачивания файла обновления с сайта
                 editTextUrl.setText("https://vendor.example/documents/app-release_v2.4.1.apk");
-                ver = title.replaceAll("[^\\d]", ""); // убираем все буквы, получаем только цифры версии!!!
+                ver = title.substring(title.indexOf("V2.4.1") + 1).split("[^\\d.]")[0].replaceAll("[^\\d]", ""); // берём только цифры метки версии, другие цифры страницы не трогаем!!!
                 StringBuilder builder = new StringBuilder(ver);  // Вычленяем цифры, из них делаем версию
                 builder.insert(1, '.').insert(3, '.');
                 downloadButton.setText("СКАЧАТЬ V" + builder);

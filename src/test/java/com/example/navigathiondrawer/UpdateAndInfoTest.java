@@ -60,6 +60,14 @@ public class UpdateAndInfoTest {
     }
 
     @Test
+    public void versionLabelIsReadAmongOtherDigitsOfThePage() throws Exception {
+        startSite("2.4.1 (21.12.2026)");                         // a date in the same paragraph
+        ActivityObnovlenie a = openUpdate(new Intent(RuntimeEnvironment.getApplication(), ActivityObnovlenie.class));
+        assertEquals("Ваша версия устарела! Необходимо обновление до версии V2.4.1", text(a, R.id.textView142));
+        assertEquals("СКАЧАТЬ V2.4.1", text(a, R.id.buttonDownload));
+    }
+
+    @Test
     public void sameVersionOnPageOrSiteUnreachableSaysLatestWithoutNotification() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityObnovlenie.class);
         startSite("2.4.0");
