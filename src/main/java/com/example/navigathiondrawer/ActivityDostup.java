@@ -87,7 +87,7 @@ public class ActivityDostup extends AppCompatActivity {
         });
         back.setOnClickListener(view -> {
             Intent intent = new Intent(ActivityDostup.this, ActivityStart.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         });
     }
@@ -95,7 +95,7 @@ public class ActivityDostup extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(ActivityDostup.this, ActivityStart.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 }
