@@ -239,7 +239,7 @@ String originatingAddress = msgs[i].getOriginatingAddress();
 
 
                     SharedPreferences.Editor editor8 = myprefs2.edit(); // начало работы с переменной
-                    if((pref3.contains(number))|(pref3.contains(number2))|(pref3.contains(number3))|(pref3.contains(number4))|(pref3.contains(number5))|(pref3.contains(number6))|(pref3.contains(number7))|(pref3.contains(number8))){// сравнение номера телефона для приема СМС
+                    if((originatingAddress.equals(number))|(originatingAddress.equals(number2))|(originatingAddress.equals(number3))|(originatingAddress.equals(number4))|(originatingAddress.equals(number5))|(originatingAddress.equals(number6))|(originatingAddress.equals(number7))|(originatingAddress.equals(number8))){// сравнение номера отправителя (не текста СМС) для приема СМС
 
                         String s = msgs[i].getMessageBody();
                         if (s.contains("MAC=")) {

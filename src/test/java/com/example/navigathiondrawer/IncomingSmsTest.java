@@ -156,6 +156,7 @@ public class IncomingSmsTest {
         file(1).edit().putString("mynumber", "89001234561").commit();
         assertTrue(sms("+79990000000", "E123=20").isEmpty());
         assertTrue("≤11-char numbers are never accepted", sms("89001234561", "E123=20").isEmpty());
+        assertTrue("a text naming an object's number is no reply", sms("+79990000000", "Перезвоните на " + num(2)).isEmpty());
         assertFalse(file(1).contains("mysms") || file(1).contains("mygranden_rec"));
 
         for (int slot = 3; slot <= 4; slot++) {
