@@ -71,7 +71,7 @@ public class MyIntentService extends IntentService {
         String str_ch_2 = myprefs_start.getString(CHEKEDMENU2, "");
         String str_ch_3 = myprefs_start.getString(CHEKEDMENU3, "");
         String str_ch_4 = myprefs_start.getString(CHEKEDMENU4, "");
-        if (str_ch_1.contains("выделен")) myprefs2 = getSharedPreferences("mysettings", Context.MODE_PRIVATE);
+        if (str_ch_1.contains("выделен") | str_ch_1.equals("")) myprefs2 = getSharedPreferences("mysettings", Context.MODE_PRIVATE); // ничего не выбрано — объект 1, как в MainActivity
         if (str_ch_2.contains("выделен")) myprefs2 = getSharedPreferences("mysettings2", Context.MODE_PRIVATE);
         if (str_ch_3.contains("выделен")) myprefs2 = getSharedPreferences("mysettings3", Context.MODE_PRIVATE);
         if (str_ch_4.contains("выделен")) myprefs2 = getSharedPreferences("mysettings4", Context.MODE_PRIVATE);
@@ -119,9 +119,7 @@ public class MyIntentService extends IntentService {
                     int rowCount = cursor.getCount();
 
 
-                    for (int rc = 0; rc < rowCount; rc++) {
-                        recordId = rowCount;
-                    }
+                    recordId = rowCount; // номер новой строки = число строк, 0 для пустой таблицы
 
                     if (myprefs_start.contains(OBJECT))
                         object = myprefs_start.getString(OBJECT, "");
@@ -191,9 +189,7 @@ database.execSQL("CREATE TABLE IF NOT EXISTS users2 (id INTEGER, tem2 INTEGER, t
                     temperature3 = Double.parseDouble(tempT3);
 
 
-                    for (int i = 0; i < count; i++) {
-                        recordId = count;
-                    }
+                    recordId = count; // номер новой строки = число строк, 0 для пустой таблицы
 
                     roundedT2 = (int) Math.round(temperature2);
                     roundedT1 = (int) Math.round(temperature1);

@@ -262,9 +262,21 @@ public class IncomingSmsTest {
         assertTrue(rows("app.db", "SELECT * FROM users2").isEmpty());
         assertTrue(((GraphView) g.findViewById(R.id.graph)).getSeries().isEmpty());
         assertEquals("Данные объекта Объект 1 удалены!", ShadowToast.getTextOfLatestToast());
+        sms(1, "systema KSYTAL-RELE=000 T1=+25.0 T2=+07.0 T3=+01.0 GSM=15");   // the new record starts at 0 again
+        assertEquals("[0|7|25|1]", rows("app.db", "SELECT * FROM users2").toString());
 
         ActivityFour four = Robolectric.buildActivity(ActivityFour.class, new Intent(app, ActivityFour.class)).setup().get();
-        graphIntent(four, "Запросов: 0");
+        graphIntent(four, "Запросов: 1");
+    }
+
+    @Test
+    public void replyBeforeAnyObjectIsChosenIsStoredInObjectOne() {
+        file(1).edit().putString("mynumber", num(1)).commit();
+        assertEquals(1, sms(1, STATUS).size());
+        assertEquals(1, rows("app.db", "SELECT * FROM list").size());
+        assertEquals("[0|-5|24|0]", rows("app.db", "SELECT * FROM users2").toString());
+        assertEquals("1", file(1).getString("mynumber_text", ""));
+        assertEquals("Сообщение сохранено!", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
