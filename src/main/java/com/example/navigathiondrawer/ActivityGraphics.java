@@ -50,10 +50,7 @@ public class ActivityGraphics extends AppCompatActivity {
     int id, max1, max2, max3, min1, min2, min3, maxX, maxY, minY;
     String objectName;
 
-    int[] tem1Values = new int[1000];
-    int[] tem2Values = new int[1000];
-    int[] tem3Values = new int[1000];
-    int[] xValues = new int[1000];
+    int[] tem1Values, tem2Values, tem3Values, xValues; // по строке таблицы users2, размер — число строк
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +106,10 @@ public class ActivityGraphics extends AppCompatActivity {
         Cursor cursor1 = db.rawQuery("SELECT * FROM users2;", null);
 
         int count4 = cursor1.getCount();
+        tem1Values = new int[count4];
+        tem2Values = new int[count4];
+        tem3Values = new int[count4];
+        xValues = new int[count4];
 
         if (count4 <= 30) {
             maxX = 30;
@@ -165,10 +166,11 @@ public class ActivityGraphics extends AppCompatActivity {
         if (cursor1.moveToFirst()) {
             do {
                 id = cursor1.getInt(0);
-                tem1Values[id] = cursor1.getInt(1);
-                tem2Values[id] = cursor1.getInt(2);
-                tem3Values[id] = cursor1.getInt(3);
-                xValues[id] = id;
+                int row = cursor1.getPosition(); // номер строки, а не id: id может начинаться не с 0 и идти с пропусками
+                tem1Values[row] = cursor1.getInt(1);
+                tem2Values[row] = cursor1.getInt(2);
+                tem3Values[row] = cursor1.getInt(3);
+                xValues[row] = id;
             } while (cursor1.moveToNext());
         }
         cursor1.close();
@@ -378,16 +380,16 @@ public class ActivityGraphics extends AppCompatActivity {
             String status = settingsPrefs.getString(NETTERMOSTAT, "");
             if (status.contains("Откл.")) {
                 Intent k = new Intent(this, ActivityTwo.class);
-                k.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(k);
             } else {
                 Intent k = new Intent(this, ActivityFour.class);
-                k.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(k);
             }
         } else {
             Intent k = new Intent(this, ActivityFour.class);
-            k.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            k.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(k);
         }
     }

@@ -265,8 +265,29 @@ public class IncomingSmsTest {
         sms(1, "systema KSYTAL-RELE=000 T1=+25.0 T2=+07.0 T3=+01.0 GSM=15");   // the new record starts at 0 again
         assertEquals("[0|7|25|1]", rows("app.db", "SELECT * FROM users2").toString());
 
+        g.onBackPressed();
+        Intent back = shadowOf(g).getNextStartedActivity();
+        assertEquals(ActivityTwo.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
+
         ActivityFour four = Robolectric.buildActivity(ActivityFour.class, new Intent(app, ActivityFour.class)).setup().get();
         graphIntent(four, "Запросов: 1");
+    }
+
+    @Test
+    public void graphOfALongRecordShowsEveryReading() {
+        slots(1);
+        SQLiteDatabase d = app.openOrCreateDatabase("app.db", 0, null);
+        d.execSQL("CREATE TABLE users2 (id INTEGER, tem2 INTEGER, tem1 INTEGER, tem3 INTEGER)");
+        for (int id = 1; id <= 1001; id++) d.execSQL("INSERT INTO users2 VALUES (?, 5, 20, -3)", new Object[]{id});
+        d.close();
+
+        ActivityGraphics g = Robolectric.buildActivity(ActivityGraphics.class).setup().get();
+        for (Series<?> s : ((GraphView) g.findViewById(R.id.graph)).getSeries()) {
+            assertEquals(s.getTitle(), 1, s.getLowestValueX(), 0);
+            assertEquals(s.getTitle(), 1001, s.getHighestValueX(), 0);
+        }
+        assertEquals("T1=20; T2=5; T3=-3", ((TextView) g.findViewById(R.id.textView207)).getText().toString());
     }
 
     @Test
