@@ -159,7 +159,7 @@ public class ActivityTen extends AppCompatActivity {
      */
     int melodiaIndex, sortIndex;
     /**
-     * Folder under external storage used by the export path for versions below API 26.
+     * Folder under external storage used by the export path for versions below API 29.
      */
     final String DIR_SD = "Thermics GSM";
     /**
@@ -200,7 +200,7 @@ public class ActivityTen extends AppCompatActivity {
         if (chekMenu4.contains("выделен")){
             sortLabel = myprefs_start.getString(SAVETEXT3,"");
         }
-        // Name of the file written by the export path for versions below API 26.
+        // Name of the file written by the export path for versions below API 29.
         file_number = "Exampleco.txt";
         // инициализация
         if (chekMenu1.contains("выделен")) {
@@ -382,7 +382,10 @@ public class ActivityTen extends AppCompatActivity {
                         toast.show();
                         dialog.cancel();
                     })
-                    .setNegativeButton("Отмена", (dialog, id) -> dialog.cancel());
+                    .setNegativeButton("Отмена", (dialog, id) -> {
+                        db.close();
+                        dialog.cancel();
+                    });
             AlertDialog alert = builder.create();
             alert.show();
         });
@@ -422,12 +425,8 @@ public void SaveSQL (){
         temp1 = Double.parseDouble(tempT1);
         temp2 = Double.parseDouble(tempT2);
         temp3 = Double.parseDouble(tempT3);
-        // id1 keeps its previous value when the table is empty
-        for (int i  = 0; i < cnt; i++ ) {
-            // For a non-empty table the loop just sets id1 to the row count; for example, 3
-            // existing rows give id 3.
-            id1 = cnt;
-        }
+        // id1 is the row count; for example, 3 existing rows give id 3, an empty table id 0.
+        id1 = cnt;
         // Math.round rounds halves toward positive infinity, e.g. 23.5 gives 24 and -2.5 gives -2,
         // and the long result is then narrowed to int.
         t2=(int) Math.round (temp2);
@@ -468,11 +467,8 @@ public void SaveSQL (){
         Cursor curs = db.rawQuery("SELECT * FROM list;", null);
         if (curs != null) {
             int cnt = curs.getCount();
-            // As in SaveSQL, id1 becomes the row count, or keeps its previous value for an empty
-            // table; for example, 4 rows give message №4.
-            for (int i  = 0; i < cnt; i++ ){
-                id1 = cnt;
-            }
+            // As in SaveSQL, id1 becomes the row count; for example, 4 rows give message №4.
+            id1 = cnt;
             // When the key is missing, object keeps its earlier value, null on first use, and
             // string concatenation then shows it as "null" in the caption.
             if (myprefs_start.contains(OBJECT)){
@@ -830,7 +826,7 @@ public void SaveSQL (){
                                 // A tap replaces melodia with a display name, which this switch
                                 // turns back into its URI. Pressing OK without a tap leaves the
                                 // stored URI in melodia; that matches no case and falls to
-                                // default.
+                                // default, which keeps it.
                                 switch (melodia) {
                                     case "iPhone_6+":
                                         melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820547";
@@ -877,16 +873,11 @@ public void SaveSQL (){
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
-                                    // Also covers a URI left over from before the dialog,
-                                    // replacing it with the last URI of the list.
+                                    // Also covers a URI left over from before the dialog, which
+                                    // stays the stored choice.
                                     default:
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820552";
                                         break;
                                 }
-                                // Runs after every branch, default included, so the resulting URI
-                                // is always previewed as a notification and written to myprefs2.
-                                sendMyNotification();
-                                SaveMelodia();
                                 dialog.cancel();
                             })
                             .setSingleChoiceItems(ringtones, melodiaIndex, (dialog, item1) -> melodia = ringtones[item1])
@@ -896,10 +887,10 @@ public void SaveSQL (){
                 }
                 return true;
             case R.id.item2:
-                // API 26 and up write through MediaStore into Documents/Thermics_GSM-2 with
-                // display name exampleco and type text/plain; older versions write a file directly
-                // on external storage.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // API 29 and up (RELATIVE_PATH is API 29) write through MediaStore into
+                // Documents/Thermics_GSM-2 with display name exampleco and type text/plain; older
+                // versions write a file directly on external storage.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
                             OutputStream fos;
                             ContentValues values = new ContentValues();

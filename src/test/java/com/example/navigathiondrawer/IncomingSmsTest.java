@@ -275,6 +275,18 @@ public class IncomingSmsTest {
     }
 
     @Test
+    public void listScreenStartedWithAReplyNumbersEachTableByItsOwnRows() {
+        slots(1);
+        sms(1, STATUS);
+        SQLiteDatabase d = app.openOrCreateDatabase("app.db", 0, null);
+        d.execSQL("DELETE FROM users2");                                     // the graph's "Удаление графиков"
+        d.close();
+        Robolectric.buildActivity(ActivityTen.class, new Intent(app, ActivityTen.class).putExtra("smsOk", true)).setup();
+        assertEquals(2, rows("app.db", "SELECT * FROM list").size());
+        assertEquals("[0|-5|24|0]", rows("app.db", "SELECT * FROM users2").toString());
+    }
+
+    @Test
     public void graphOfALongRecordShowsEveryReading() {
         slots(1);
         SQLiteDatabase d = app.openOrCreateDatabase("app.db", 0, null);
