@@ -117,7 +117,7 @@ SharedPreferences myprefs_start;
 
 
                         SharedPreferences.Editor editor3 = myprefs2.edit();
-                        String s1 = "откл.через " + ((millisUntilFinished / 1000) / 60) / 60 % 24 + "ч" + (((millisUntilFinished / 1000) / 60) % 60) + "м" + ((millisUntilFinished / 1000) % 60) + "с";
+                        String s1 = "откл.через " + ((millisUntilFinished / 1000) / 60) / 60 + "ч" + (((millisUntilFinished / 1000) / 60) % 60) + "м" + ((millisUntilFinished / 1000) % 60) + "с";
                         editor3.putString(TIMEOUTDELAY1, s1);
                         String s2 = "" + millisUntilFinished / 1000;
                         editor3.putString(TIMEOUTDELAYSTOP1, s2);
@@ -140,6 +140,7 @@ SharedPreferences myprefs_start;
 
                 @Override
                 public void onFinish() {
+                    boolean otklSent = true; // false: SMS на отключение не ушло, реле осталось включено
 
                     if ((myprefs2.getString(BUTTONTIMEOUT, "")).contains("ч")) {
                         //отправляем сообщение на отключение реле с задержкой по времени
@@ -149,6 +150,7 @@ SharedPreferences myprefs_start;
                             smsManager.sendTextMessage(number, null, message, null, null);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            otklSent = false;
                         }
 
                     }
@@ -160,7 +162,7 @@ SharedPreferences myprefs_start;
 
 
                         SharedPreferences.Editor editor1a = myprefs2.edit();
-                        editor1a.putBoolean(SAVE_SWITCH1, false);
+                        if (otklSent) editor1a.putBoolean(SAVE_SWITCH1, false);
                         editor1a.apply();
 
                         SharedPreferences.Editor editor1 = myprefs2.edit();
@@ -170,7 +172,7 @@ SharedPreferences myprefs_start;
 
 
                         countDownTimer.cancel();
-                        sendMyNotification();
+                        if (otklSent) sendMyNotification();
                         Intent serviceIntent = new Intent(MytimerService.this, MytimerService.class);
                         stopService(serviceIntent);
 

@@ -105,7 +105,7 @@ public class MytimerService3 extends Service {
                 SharedPreferences.Editor ed = myprefs2.edit();
                 Long tmp = millisUntilFinished / 1000; //секунды, весь период
                 Long tmp1 = millisUntilFinished / 1000 / 60;  // минуты, весь период.
-                Long tmp2 = (tmp1 / 60) % 24; //часы
+                Long tmp2 = tmp1 / 60; //часы
                 Long tmp3 = tmp1 % 60;  //минуты
                 Long tmp4 = tmp % 60; //секунды
                 ed.putString(TIMEOUTDELAY3, "откл.через " + tmp2 + "ч" + tmp3 + "м" + tmp4 + "с");
@@ -122,6 +122,7 @@ public class MytimerService3 extends Service {
             }
 
             public void onFinish() {
+                boolean otklSent = true; // false: SMS на отключение не ушло, реле осталось включено
 
                 if(myprefs2.getString(BUTTONTIMEOUT, "").contains("ч")){
                     String myotkl = "Otkl 3 " + password;
@@ -130,6 +131,7 @@ public class MytimerService3 extends Service {
                         smsManager.sendTextMessage(number, null, myotkl, null, null);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        otklSent = false;
                     }
                 }
 
@@ -138,13 +140,13 @@ public class MytimerService3 extends Service {
                 ed.apply();
 
                 SharedPreferences.Editor ed2 = myprefs2.edit();
-                ed2.putBoolean(SAVE_SWITCH3, false);
+                if (otklSent) ed2.putBoolean(SAVE_SWITCH3, false);
                 ed2.apply();
 
                 ed2.putString(TIMEOUTFLAG3,"выкл");
                 ed2.apply();
                 cdt.cancel();
-                sendMyNotification();
+                if (otklSent) sendMyNotification();
                 Intent intent = new Intent(MytimerService3.this, MytimerService3.class);
                 stopService(intent);
 

@@ -146,6 +146,24 @@ public class RelayControlTest {
     }
 
     @Test
+    public void timedRunInHoursWithoutANumberReportsNoSuccessAndStoresNoOff() {
+        prefs("mysettings").edit().remove("mynumber").putString("mytimeout", "1").putString("buttonTimeOut", "ч").commit();
+        ActivityTwo two = openTwo();
+        two.findViewById(R.id.switch1).performClick();
+        button(AlertDialog.BUTTON_NEUTRAL);                  // "Включить на 1 ч": no SMS can go
+        assertEquals("Нет разрешения SMS!", ShadowToast.getTextOfLatestToast());
+        Object before = prefs("mysettings").getAll().get("myswitch1");
+        Service service = runStartedService(MytimerService.class);
+        idle(Duration.ofSeconds(3602));                      // "Otkl 1" fails too
+
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertEquals(before, prefs("mysettings").getAll().get("myswitch1"));
+        assertEquals("выкл", prefs("mysettings").getString("mytimeoutflag1", ""));
+        assertEquals("", prefs("mysettings").getString("mytimeoutdelay1", "?"));
+        service.onDestroy();
+    }
+
+    @Test
     public void relayAndSensorPickersSaveTheChoiceAndASensorOpensActivityFour() {
         prefs("mysettings").edit().putString("myrele2", "Котёл").putString("mytermodatchik3", "Кухня").commit();
         ActivityTwo two = openTwo();
