@@ -98,6 +98,7 @@ public class MyIntentService extends IntentService {
                 else
                     str3 = "1";
 
+                database.close(); // app.db из начала метода; ниже открывается база объекта-отправителя
                 if (str3.contains("1"))
                     database = getBaseContext().openOrCreateDatabase("app.db", Context.MODE_PRIVATE, null);
                 if (str3.contains("2"))
