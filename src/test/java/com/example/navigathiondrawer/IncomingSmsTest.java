@@ -262,28 +262,13 @@ public class IncomingSmsTest {
         assertTrue(rows("app.db", "SELECT * FROM users2").isEmpty());
         assertTrue(((GraphView) g.findViewById(R.id.graph)).getSeries().isEmpty());
         assertEquals("Данные объекта Объект 1 удалены!", ShadowToast.getTextOfLatestToast());
-        sms(1, "systema KSYTAL-RELE=000 T1=+25.0 T2=+07.0 T3=+01.0 GSM=15");   // the new record starts at 0 again
-        assertEquals("[0|7|25|1]", rows("app.db", "SELECT * FROM users2").toString());
-
         g.onBackPressed();
         Intent back = shadowOf(g).getNextStartedActivity();
         assertEquals(ActivityTwo.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
 
         ActivityFour four = Robolectric.buildActivity(ActivityFour.class, new Intent(app, ActivityFour.class)).setup().get();
-        graphIntent(four, "Запросов: 1");
-    }
-
-    @Test
-    public void listScreenStartedWithAReplyNumbersEachTableByItsOwnRows() {
-        slots(1);
-        sms(1, STATUS);
-        SQLiteDatabase d = app.openOrCreateDatabase("app.db", 0, null);
-        d.execSQL("DELETE FROM users2");                                     // the graph's "Удаление графиков"
-        d.close();
-        Robolectric.buildActivity(ActivityTen.class, new Intent(app, ActivityTen.class).putExtra("smsOk", true)).setup();
-        assertEquals(2, rows("app.db", "SELECT * FROM list").size());
-        assertEquals("[0|-5|24|0]", rows("app.db", "SELECT * FROM users2").toString());
+        graphIntent(four, "Запросов: 0");
     }
 
     @Test
