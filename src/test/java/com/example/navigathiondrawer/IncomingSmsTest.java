@@ -156,6 +156,7 @@ public class IncomingSmsTest {
         file(1).edit().putString("mynumber", "89001234561").commit();
         assertTrue(sms("+79990000000", "E123=20").isEmpty());
         assertTrue("≤11-char numbers are never accepted", sms("89001234561", "E123=20").isEmpty());
+        assertTrue("a text naming an object's number is no reply", sms("+79990000000", "Перезвоните на " + num(2)).isEmpty());
         assertFalse(file(1).contains("mysms") || file(1).contains("mygranden_rec"));
 
         for (int slot = 3; slot <= 4; slot++) {
@@ -261,9 +262,39 @@ public class IncomingSmsTest {
         assertTrue(rows("app.db", "SELECT * FROM users2").isEmpty());
         assertTrue(((GraphView) g.findViewById(R.id.graph)).getSeries().isEmpty());
         assertEquals("Данные объекта Объект 1 удалены!", ShadowToast.getTextOfLatestToast());
+        g.onBackPressed();
+        Intent back = shadowOf(g).getNextStartedActivity();
+        assertEquals(ActivityTwo.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
 
         ActivityFour four = Robolectric.buildActivity(ActivityFour.class, new Intent(app, ActivityFour.class)).setup().get();
         graphIntent(four, "Запросов: 0");
+    }
+
+    @Test
+    public void graphOfALongRecordShowsEveryReading() {
+        slots(1);
+        SQLiteDatabase d = app.openOrCreateDatabase("app.db", 0, null);
+        d.execSQL("CREATE TABLE users2 (id INTEGER, tem2 INTEGER, tem1 INTEGER, tem3 INTEGER)");
+        for (int id = 1; id <= 1001; id++) d.execSQL("INSERT INTO users2 VALUES (?, 5, 20, -3)", new Object[]{id});
+        d.close();
+
+        ActivityGraphics g = Robolectric.buildActivity(ActivityGraphics.class).setup().get();
+        for (Series<?> s : ((GraphView) g.findViewById(R.id.graph)).getSeries()) {
+            assertEquals(s.getTitle(), 1, s.getLowestValueX(), 0);
+            assertEquals(s.getTitle(), 1001, s.getHighestValueX(), 0);
+        }
+        assertEquals("T1=20; T2=5; T3=-3", ((TextView) g.findViewById(R.id.textView207)).getText().toString());
+    }
+
+    @Test
+    public void replyBeforeAnyObjectIsChosenIsStoredInObjectOne() {
+        file(1).edit().putString("mynumber", num(1)).commit();
+        assertEquals(1, sms(1, STATUS).size());
+        assertEquals(1, rows("app.db", "SELECT * FROM list").size());
+        assertEquals("[0|-5|24|0]", rows("app.db", "SELECT * FROM users2").toString());
+        assertEquals("1", file(1).getString("mynumber_text", ""));
+        assertEquals("Сообщение сохранено!", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- helpers ----
