@@ -2511,6 +2511,7 @@ public class ActivityEleven extends AppCompatActivity {
 		}
 		else{
 			timeOut = "10";
+			myprefs2.edit().putString(TIMEOUT2, timeOut).apply();	// the command and its label carry the same 10 s
 		}
 		if(myprefs2.getString(NUMBER_BLOCK,"").contains("1")){
 			LoadPref();

@@ -1909,6 +1909,14 @@ public class ActivityFour extends AppCompatActivity  {
             editor1a.putString("mytimeoutflag3", "выкл");
             editor1a.apply();
         }
+        // A timeout the settings never stored (or stored empty) takes the settings screen's own
+        // default, 10 с, so the timed run and its services have a number to parse.
+        if (myprefs2.getString("mytimeout", "").equals("")) {
+            editor1a = myprefs2.edit();
+            editor1a.putString("mytimeout", "10");
+            if (!myprefs2.contains("buttonTimeOut")) editor1a.putString("buttonTimeOut", "с");
+            editor1a.apply();
+        }
 // Запрос последнего значения сохраненных реле
         editor1a = myprefs2.edit();
         editor1a.putString("t_datchik_rele", "");

@@ -578,7 +578,7 @@ public class ActivityTwo extends AppCompatActivity {
 
                         // On API 23+ the service is stopped and then started, so a running
                         // instance restarts, and TIMEOUTFLAG1 "вкл" marks relay 1's timer busy for
-                        // all objects. parseInt throws if timeOut is null or not a number. The
+                        // all objects. onStart has stored a number for timeOut to parse. The
                         // hour product is int: 2 gives 7 200 000 ms, and values above 596 overflow
                         // before widening.
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -1187,6 +1187,14 @@ public class ActivityTwo extends AppCompatActivity {
             editors.apply();
         }
 
+        // A timeout the settings never stored (or stored empty) takes the settings screen's own
+        // default, 10 с, so the timed run and its services have a number to parse.
+        if (myprefs2.getString(TIMEOUT, "").equals("")) {
+            SharedPreferences.Editor editor = myprefs2.edit();
+            editor.putString(TIMEOUT, "10");
+            if (!myprefs2.contains(BUTTONTIMEOUT)) editor.putString(BUTTONTIMEOUT, "с");
+            editor.apply();
+        }
         // The variant is chosen by the digit in rele. If rele contains none, nothing is loaded,
         // and number, password and timeOut keep their previous values, which are null on first
         // start.
