@@ -2687,11 +2687,13 @@ public class ActivityFour extends AppCompatActivity  {
             };
     /**
      * Timeout notice after startProgress's 60 s. runOnUiThread is needed because Timer tasks run
-     * off the main thread, where a Toast cannot be created.
+     * off the main thread, where a Toast cannot be created. It is timer2's only task, so it ends
+     * timer2's thread.
      */
     class MyTimerTask2 extends TimerTask {
         @Override
         public void run() {
+            timer2.cancel();
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Превышено время ожидания ответного sms! Команда может быть не выполнена!", Toast.LENGTH_LONG).show());
         }
     }
@@ -2795,11 +2797,13 @@ public class ActivityFour extends AppCompatActivity  {
     }
     /**
      * Success step scheduled by startProgress. It reloads the relay in rele, reports, and clears
-     * "t_datchik_rele" so the next wait starts clean.
+     * "t_datchik_rele" so the next wait starts clean. It is timer1's only task, so it ends
+     * timer1's thread.
      */
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
+            timer1.cancel();
             runOnUiThread(() -> {
                 if (rele.getText().toString().contains("1"))
                     LoadPref();
@@ -2843,6 +2847,15 @@ public class ActivityFour extends AppCompatActivity  {
     public void onPause() {
         super.onPause();
         unregisterReceiver(countdownReceiver);
+    }
+
+    /**
+     * The once-a-second countdown timer3 ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer3.cancel();
+        super.onDestroy();
     }
 
     @Override

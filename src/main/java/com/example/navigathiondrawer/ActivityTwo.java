@@ -332,8 +332,7 @@ public class ActivityTwo extends AppCompatActivity {
         avtoZapros = findViewById(R.id.constraintLayout11);
 
         // MyTimerTask3 first runs after 1 s and then every 1 s, mirroring TIMEOUTDELAY texts into
-        // timerdelay1 to timerdelay3. It keeps running because nothing in this class cancels
-        // timer3.
+        // timerdelay1 to timerdelay3. It keeps running until onDestroy cancels timer3.
         timer3 = new Timer();
         mTimerTask3 = new MyTimerTask3();
         timer3.schedule(mTimerTask3, 1000, 1000);
@@ -1742,11 +1741,13 @@ public class ActivityTwo extends AppCompatActivity {
 
     /**
      * Runs one second after startProgress sees a changed state. It reloads the views on the UI
-     * thread so the switches show the newly stored value, then shows a success toast.
+     * thread so the switches show the newly stored value, then shows a success toast. It is
+     * timer1's only task, so it ends timer1's thread.
      */
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
+            timer1.cancel();
             runOnUiThread(() -> {
                 if (rele.getText().toString().contains("1")) {
                  LoadPref();
@@ -1765,15 +1766,25 @@ public class ActivityTwo extends AppCompatActivity {
 
     /**
      * Runs one second after startProgress times out and warns that no reply SMS arrived, so the
-     * command may not have run.
+     * command may not have run. It is timer2's only task, so it ends timer2's thread.
      */
     class MyTimerTask2 extends TimerTask {
         @Override
         public void run() {
+            timer2.cancel();
             runOnUiThread(() -> {
                 Toast.makeText(getApplicationContext(), "Превышено время ожидания ответного sms! Команда может быть не выполнена!", Toast.LENGTH_LONG).show();
             });
         }
+    }
+
+    /**
+     * The once-a-second countdown timer3 ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer3.cancel();
+        super.onDestroy();
     }
 
     /**
