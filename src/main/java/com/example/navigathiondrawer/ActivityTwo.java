@@ -417,18 +417,19 @@ public class ActivityTwo extends AppCompatActivity {
             final String[] countyVal = {"№1", "№2", "№3"};
             // Диалоговое окно
             AlertDialog.Builder ad = new AlertDialog.Builder(this);
-            // The dialog cannot be dismissed without a button. Ок saves through the variant whose
-            // digit is now in rele, so the current datchik text lands in DATCHIK, DATCHIK_1 or
-            // DATCHIK_2 together with the labels and RELE.
+            // The dialog cannot be dismissed without a button. Ок stores the chosen relay in RELE
+            // and loads it through the variant whose digit is now in rele, so datchik shows that
+            // relay's own DATCHIK, DATCHIK_1 or DATCHIK_2.
             ad.setTitle("Выберите номер реле").setCancelable(false).setPositiveButton("Ок", (dialog, id) -> {
+                myprefs2.edit().putString(RELE, rele.getText().toString()).apply();
                 if (rele.getText().toString().contains("1")) {
-                    SavePref();
+                    LoadPref();
                 }
                 if (rele.getText().toString().contains("2")) {
-                    SavePref2();
+                    LoadPref2();
                 }
                 if (rele.getText().toString().contains("3")) {
-                    SavePref3();
+                    LoadPref3();
                 }
                 dialog.cancel();
             }).setSingleChoiceItems(countries, releIndex, (dialog, which) -> rele.setText(countyVal[which])).setNegativeButton("Отмена", (dialog, id) -> {
