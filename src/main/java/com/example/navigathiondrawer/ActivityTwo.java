@@ -597,14 +597,14 @@ public class ActivityTwo extends AppCompatActivity {
                         } else {
                             // Below API 23, a one-shot Timer runs MyTimerTask5 after
                             // timeoutMillis. Second values under 55 000 ms are raised to 60 000,
-                            // so 30 becomes 60 000 while 55 stays 55 000. For other units,
-                            // timeoutMillis keeps whatever it held before.
+                            // so 30 becomes 60 000 while 55 stays 55 000. Hours are converted
+                            // as on API 23+.
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000;
                                 if (timeoutMillis < 55000L)
                                     timeoutMillis = 60000L;
-                            }
+                            } else timeoutMillis = minutes * 1000 * 3600;
                             timer5 = new Timer();
                             mTimerTask5 = new MyTimerTask5();
                             timer5.schedule(mTimerTask5, timeoutMillis);
@@ -774,7 +774,7 @@ public class ActivityTwo extends AppCompatActivity {
                                 timeoutMillis = minutes * 1000;
                                 if (timeoutMillis < 55000L)
                                     timeoutMillis = 60000L;
-                            }
+                            } else timeoutMillis = minutes * 1000 * 3600;
                             timer4 = new Timer();
                             mTimerTask4 = new MyTimerTask4();
                             timer4.schedule(mTimerTask4, timeoutMillis);
@@ -929,7 +929,7 @@ public class ActivityTwo extends AppCompatActivity {
                                 timeoutMillis = minutes * 1000;
                                 if (timeoutMillis < 55000L)
                                     timeoutMillis = 60000L;
-                            }
+                            } else timeoutMillis = minutes * 1000 * 3600;
                             // Below API 23, MyTimerTask6 marks relay 3 off once timeoutMillis has
                             // elapsed.
                             timer6 = new Timer();
