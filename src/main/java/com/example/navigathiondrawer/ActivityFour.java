@@ -1822,19 +1822,19 @@ public class ActivityFour extends AppCompatActivity  {
         if (rele.getText().toString().contains("1")) {
             SavePref();
             Intent intent = new Intent(ActivityFour.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         if (rele.getText().toString().contains("2")) {
             SavePref2();
             Intent intent = new Intent(ActivityFour.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         if (rele.getText().toString().contains("3")) {
             SavePref3();
             Intent intent = new Intent(ActivityFour.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
