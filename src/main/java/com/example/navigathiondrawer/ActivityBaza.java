@@ -162,6 +162,7 @@ public class ActivityBaza extends AppCompatActivity {
                     "№3 " + myprefs2.getString(TEMP_T3, "")};
             final String[] datatime2 = {myprefs2.getString(TEMP_T1, ""),myprefs2.getString(TEMP_T2, ""),
                     (myprefs2.getString(TEMP_T3, ""))};
+            item_uliza = datatime[selectedIndex];                 // Ок without a tap keeps the marked item
             AlertDialog.Builder menuUliza;
             menuUliza = new AlertDialog.Builder(this);
             menuUliza.setTitle("Выберите уличный датчик:")
@@ -200,6 +201,7 @@ public class ActivityBaza extends AppCompatActivity {
                     "№3 " + myprefs2.getString(TEMP_T3, "")};
             final String[] datatime2 = {myprefs2.getString(TEMP_T1, ""),myprefs2.getString(TEMP_T2, ""),
                     (myprefs2.getString(TEMP_T3, ""))};
+            item_kotla = datatime[selectedIndex];                 // Ок without a tap keeps the marked item
             AlertDialog.Builder menuKotla;
             menuKotla = new AlertDialog.Builder(this);
             menuKotla.setTitle("Выберите датчик системы отопления:")
@@ -343,6 +345,7 @@ public class ActivityBaza extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
                         onStart();
                         e.printStackTrace();
+                        return;                 // nothing sent: no flow animation, no sound
                     }
                     dialogInterface.cancel();
                     try {
@@ -367,19 +370,19 @@ public class ActivityBaza extends AppCompatActivity {
             final DialogInterface.OnClickListener neutralButtonClickListener = (dialogInterface, i) -> {
                 if (myprefs2.getBoolean(SAVE_SWITCH2, chek)) {
                     String smsText = "Otkl 2 " + password;
-                    SharedPreferences.Editor editor = myprefs2.edit();
-                    editor.putBoolean(SAVE_SWITCH2, false);
-                    editor.apply();
-                    light.setVisibility(View.INVISIBLE);
-                    power1.setBackgroundColor(Color.parseColor("#FFEEECEC"));
-                    power2.setBackgroundColor(Color.parseColor("#FFEEECEC"));
-                    power3.setBackgroundColor(Color.parseColor("#FFEEECEC"));
-                    power4.setBackgroundColor(Color.parseColor("#FFEEECEC"));
-                    releR2.setTextColor(Color.parseColor("#FFEEECEC"));
-                    sendMyNotification2();
                     try {
                         SmsManager.getDefault().sendTextMessage(number, null, smsText, null, null);
                         Toast.makeText(getApplicationContext(), "SMS:" + smsText + " отправлено!", Toast.LENGTH_LONG).show();
+                        SharedPreferences.Editor editor = myprefs2.edit();
+                        editor.putBoolean(SAVE_SWITCH2, false);
+                        editor.apply();
+                        light.setVisibility(View.INVISIBLE);
+                        power1.setBackgroundColor(Color.parseColor("#FFEEECEC"));
+                        power2.setBackgroundColor(Color.parseColor("#FFEEECEC"));
+                        power3.setBackgroundColor(Color.parseColor("#FFEEECEC"));
+                        power4.setBackgroundColor(Color.parseColor("#FFEEECEC"));
+                        releR2.setTextColor(Color.parseColor("#FFEEECEC"));
+                        sendMyNotification2();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
                         onStart();
