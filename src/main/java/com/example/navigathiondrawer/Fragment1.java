@@ -502,9 +502,9 @@ public class Fragment1 extends Fragment {
                                     editor.apply();
                                 }
 
-                                if (myprefs2.getString(DATCHIK, "").contains("Откл.") | datchik.getText().toString().equals("")){
-                                    if (myprefs2.getString(DATCHIK_1, "").contains("Откл.") | datchik.getText().toString().equals("")){
-                                        if (myprefs2.getString(DATCHIK_2, "").contains("Откл.") | datchik.getText().toString().equals("")){
+                                if (myprefs2.getString(DATCHIK, "").contains("Откл.") | myprefs2.getString(DATCHIK, "").equals("")){
+                                    if (myprefs2.getString(DATCHIK_1, "").contains("Откл.") | myprefs2.getString(DATCHIK_1, "").equals("")){
+                                        if (myprefs2.getString(DATCHIK_2, "").contains("Откл.") | myprefs2.getString(DATCHIK_2, "").equals("")){
 
                                             SharedPreferences.Editor editor = myprefs2.edit();
                                             editor.putString(NETTERMOSTAT, "Откл.");
