@@ -346,6 +346,20 @@ public class MainScreenTest {
         next(ActivityBaza.class.getName());
     }
 
+    @Test
+    public void dashboardOffThatCouldNotBeSentKeepsTheBoilerOn() {
+        slot(1, "", "1111");                                     // no number: the SMS cannot go out
+        prefs("mysettings").edit().putBoolean("myswitch2", true).apply();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.pusk2),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        ActivityBaza baza = Robolectric.buildActivity(ActivityBaza.class).setup().get();
+        baza.findViewById(R.id.button88).performClick();
+        press(BUTTON_NEUTRAL);                                   // "Выключить"
+        assertEquals("Нет разрешения SMS!", ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs("mysettings").getBoolean("myswitch2", false));
+        assertEquals(Color.parseColor("#FFFCB72C"), ((TextView) baza.findViewById(R.id.textView228)).getCurrentTextColor());
+    }
+
     // ---- helpers ----
 
     private SharedPreferences prefs(String name) {

@@ -31,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 /** Issue 5: the relay control screen ActivityTwo, MytimerService/2/3 and the V0R8 block ActivityEleven. */
@@ -74,6 +77,7 @@ public class RelayControlTest {
         TestApp.deliver(app, TEL, "Vklucheno rele N1");
         waitFor(() -> "Успешно выполнено!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(sw.isChecked());
+        assertTrue(cancelled(two.timer1));                   // the report's one-shot Timer ends
 
         ShadowToast.reset();
         sw.performClick();
@@ -299,7 +303,51 @@ public class RelayControlTest {
         assertFalse(prefs("mysettings").getBoolean("myswitch2", true));
     }
 
+    @Test
+    public void timedRunWithoutAStoredTimeoutTakesTheSettingsDefault() {
+        prefs("mysettings").edit().remove("mytimeout").remove("buttonTimeOut").commit();
+        ActivityTwo two = openTwo();
+        two.findViewById(R.id.switch1).performClick();
+        assertEquals("Включить на 10 с", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        button(AlertDialog.BUTTON_NEUTRAL);
+        assertSent("Vkl 1 10 1234");
+        runStartedService(MytimerService.class);
+        assertEquals("вкл", prefs("mysettings").getString("mytimeoutflag1", ""));
+    }
+
+    @Test
+    public void relayPickerShowsTheChosenRelaysSensorAndKeepsIt() {
+        prefs("mysettings").edit().putString("mydatchik", "№1").putString("mydatchik_1", "№2").commit();
+        ActivityTwo two = openTwo();
+        two.findViewById(R.id.button9).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);   // relay №2
+        button(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("№2", prefs("mysettings").getString("myrele", ""));
+        assertEquals("№2", ((TextView) two.findViewById(R.id.textView11)).getText().toString());
+        assertEquals("№2", prefs("mysettings").getString("mydatchik_1", ""));
+        assertEquals("№1", prefs("mysettings").getString("mydatchik", ""));
+    }
+
+    @Test
+    public void countdownTimerEndsWithTheScreen() {
+        prefs("mymain").edit().putString("mychekedmenu1", "выделен").commit();
+        ActivityController<ActivityTwo> c = Robolectric.buildActivity(ActivityTwo.class).setup();
+        c.destroy();
+        assertTrue(cancelled(c.get().timer3));
+    }
+
     // ---- helpers ----
+
+    /** A cancelled Timer refuses a new task; a live one takes it and is cancelled here. */
+    private static boolean cancelled(Timer t) {
+        try {
+            t.schedule(new TimerTask() { public void run() { } }, 60000);
+            t.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
 
     private SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);

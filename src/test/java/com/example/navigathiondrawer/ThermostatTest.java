@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Issue 6: the thermostat control screen ActivityFour with Fragment1, Fragment3 and FragmentDialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,7 @@ public class ThermostatTest {
         TestApp.deliver(app, NUM, "Vklucheno rele N1");
         waitToast("Успешно выполнено!");
         assertTrue(sw1.isChecked());
+        assertTrue(cancelled(a.timer1));                         // the report's one-shot Timer ends
 
         s.edit().putBoolean("mysavechek12", true).commit();      // trust the command at once
         sw1.performClick();
@@ -112,6 +116,25 @@ public class ThermostatTest {
         assertSent("Vkl 2 30 1234");
         assertFalse(sw3.isChecked());
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void timedRunWithoutAStoredTimeoutTakesTheSettingsDefault() {
+        s.edit().remove("mytimeout").remove("buttonTimeOut").commit();
+        ActivityFour a = four();
+        a.findViewById(R.id.switch1).performClick();
+        assertEquals("Включить на 10 с", dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+        press(DialogInterface.BUTTON_NEUTRAL);
+        assertSent("Vkl 1 10 1234");
+        assertEquals(MytimerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("вкл", s.getString("mytimeoutflag1", ""));
+    }
+
+    @Test
+    public void countdownTimerEndsWithTheScreen() {
+        ActivityController<ActivityFour> c = Robolectric.buildActivity(ActivityFour.class).setup();
+        c.destroy();
+        assertTrue(cancelled(c.get().timer3));
     }
 
     @Test
@@ -344,6 +367,17 @@ public class ThermostatTest {
             idle();
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A cancelled Timer refuses a new task; a live one takes it and is cancelled here. */
+    private static boolean cancelled(Timer t) {
+        try {
+            t.schedule(new TimerTask() { public void run() { } }, 60000);
+            t.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     private static void idle() {
