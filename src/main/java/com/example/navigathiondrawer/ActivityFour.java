@@ -1822,19 +1822,19 @@ public class ActivityFour extends AppCompatActivity  {
         if (rele.getText().toString().contains("1")) {
             SavePref();
             Intent intent = new Intent(ActivityFour.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         if (rele.getText().toString().contains("2")) {
             SavePref2();
             Intent intent = new Intent(ActivityFour.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         if (rele.getText().toString().contains("3")) {
             SavePref3();
             Intent intent = new Intent(ActivityFour.this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -1907,6 +1907,14 @@ public class ActivityFour extends AppCompatActivity  {
         if (getSharedPreferences("mysettings4", Context.MODE_PRIVATE).getString("mytimeoutflag3", "").equals("")) {
             editor1a = getSharedPreferences("mysettings4", Context.MODE_PRIVATE).edit();
             editor1a.putString("mytimeoutflag3", "выкл");
+            editor1a.apply();
+        }
+        // A timeout the settings never stored (or stored empty) takes the settings screen's own
+        // default, 10 с, so the timed run and its services have a number to parse.
+        if (myprefs2.getString("mytimeout", "").equals("")) {
+            editor1a = myprefs2.edit();
+            editor1a.putString("mytimeout", "10");
+            if (!myprefs2.contains("buttonTimeOut")) editor1a.putString("buttonTimeOut", "с");
             editor1a.apply();
         }
 // Запрос последнего значения сохраненных реле
@@ -2679,11 +2687,13 @@ public class ActivityFour extends AppCompatActivity  {
             };
     /**
      * Timeout notice after startProgress's 60 s. runOnUiThread is needed because Timer tasks run
-     * off the main thread, where a Toast cannot be created.
+     * off the main thread, where a Toast cannot be created. It is timer2's only task, so it ends
+     * timer2's thread.
      */
     class MyTimerTask2 extends TimerTask {
         @Override
         public void run() {
+            timer2.cancel();
             runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Превышено время ожидания ответного sms! Команда может быть не выполнена!", Toast.LENGTH_LONG).show());
         }
     }
@@ -2787,11 +2797,13 @@ public class ActivityFour extends AppCompatActivity  {
     }
     /**
      * Success step scheduled by startProgress. It reloads the relay in rele, reports, and clears
-     * "t_datchik_rele" so the next wait starts clean.
+     * "t_datchik_rele" so the next wait starts clean. It is timer1's only task, so it ends
+     * timer1's thread.
      */
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
+            timer1.cancel();
             runOnUiThread(() -> {
                 if (rele.getText().toString().contains("1"))
                     LoadPref();
@@ -2835,6 +2847,15 @@ public class ActivityFour extends AppCompatActivity  {
     public void onPause() {
         super.onPause();
         unregisterReceiver(countdownReceiver);
+    }
+
+    /**
+     * The once-a-second countdown timer3 ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer3.cancel();
+        super.onDestroy();
     }
 
     @Override

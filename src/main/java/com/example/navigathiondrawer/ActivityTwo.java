@@ -332,8 +332,7 @@ public class ActivityTwo extends AppCompatActivity {
         avtoZapros = findViewById(R.id.constraintLayout11);
 
         // MyTimerTask3 first runs after 1 s and then every 1 s, mirroring TIMEOUTDELAY texts into
-        // timerdelay1 to timerdelay3. It keeps running because nothing in this class cancels
-        // timer3.
+        // timerdelay1 to timerdelay3. It keeps running until onDestroy cancels timer3.
         timer3 = new Timer();
         mTimerTask3 = new MyTimerTask3();
         timer3.schedule(mTimerTask3, 1000, 1000);
@@ -418,18 +417,19 @@ public class ActivityTwo extends AppCompatActivity {
             final String[] countyVal = {"№1", "№2", "№3"};
             // Диалоговое окно
             AlertDialog.Builder ad = new AlertDialog.Builder(this);
-            // The dialog cannot be dismissed without a button. Ок saves through the variant whose
-            // digit is now in rele, so the current datchik text lands in DATCHIK, DATCHIK_1 or
-            // DATCHIK_2 together with the labels and RELE.
+            // The dialog cannot be dismissed without a button. Ок stores the chosen relay in RELE
+            // and loads it through the variant whose digit is now in rele, so datchik shows that
+            // relay's own DATCHIK, DATCHIK_1 or DATCHIK_2.
             ad.setTitle("Выберите номер реле").setCancelable(false).setPositiveButton("Ок", (dialog, id) -> {
+                myprefs2.edit().putString(RELE, rele.getText().toString()).apply();
                 if (rele.getText().toString().contains("1")) {
-                    SavePref();
+                    LoadPref();
                 }
                 if (rele.getText().toString().contains("2")) {
-                    SavePref2();
+                    LoadPref2();
                 }
                 if (rele.getText().toString().contains("3")) {
-                    SavePref3();
+                    LoadPref3();
                 }
                 dialog.cancel();
             }).setSingleChoiceItems(countries, releIndex, (dialog, which) -> rele.setText(countyVal[which])).setNegativeButton("Отмена", (dialog, id) -> {
@@ -578,7 +578,7 @@ public class ActivityTwo extends AppCompatActivity {
 
                         // On API 23+ the service is stopped and then started, so a running
                         // instance restarts, and TIMEOUTFLAG1 "вкл" marks relay 1's timer busy for
-                        // all objects. parseInt throws if timeOut is null or not a number. The
+                        // all objects. onStart has stored a number for timeOut to parse. The
                         // hour product is int: 2 gives 7 200 000 ms, and values above 596 overflow
                         // before widening.
                         if (Build.VERSION.SDK_INT >= 23) {
@@ -597,14 +597,14 @@ public class ActivityTwo extends AppCompatActivity {
                         } else {
                             // Below API 23, a one-shot Timer runs MyTimerTask5 after
                             // timeoutMillis. Second values under 55 000 ms are raised to 60 000,
-                            // so 30 becomes 60 000 while 55 stays 55 000. For other units,
-                            // timeoutMillis keeps whatever it held before.
+                            // so 30 becomes 60 000 while 55 stays 55 000. Hours are converted
+                            // as on API 23+.
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000;
                                 if (timeoutMillis < 55000L)
                                     timeoutMillis = 60000L;
-                            }
+                            } else timeoutMillis = minutes * 1000 * 3600;
                             timer5 = new Timer();
                             mTimerTask5 = new MyTimerTask5();
                             timer5.schedule(mTimerTask5, timeoutMillis);
@@ -774,7 +774,7 @@ public class ActivityTwo extends AppCompatActivity {
                                 timeoutMillis = minutes * 1000;
                                 if (timeoutMillis < 55000L)
                                     timeoutMillis = 60000L;
-                            }
+                            } else timeoutMillis = minutes * 1000 * 3600;
                             timer4 = new Timer();
                             mTimerTask4 = new MyTimerTask4();
                             timer4.schedule(mTimerTask4, timeoutMillis);
@@ -929,7 +929,7 @@ public class ActivityTwo extends AppCompatActivity {
                                 timeoutMillis = minutes * 1000;
                                 if (timeoutMillis < 55000L)
                                     timeoutMillis = 60000L;
-                            }
+                            } else timeoutMillis = minutes * 1000 * 3600;
                             // Below API 23, MyTimerTask6 marks relay 3 off once timeoutMillis has
                             // elapsed.
                             timer6 = new Timer();
@@ -1106,7 +1106,7 @@ public class ActivityTwo extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Вызываем класс
         startActivity(intent);
         if (rele.getText().toString().contains("1")) SavePref();
@@ -1187,6 +1187,14 @@ public class ActivityTwo extends AppCompatActivity {
             editors.apply();
         }
 
+        // A timeout the settings never stored (or stored empty) takes the settings screen's own
+        // default, 10 с, so the timed run and its services have a number to parse.
+        if (myprefs2.getString(TIMEOUT, "").equals("")) {
+            SharedPreferences.Editor editor = myprefs2.edit();
+            editor.putString(TIMEOUT, "10");
+            if (!myprefs2.contains(BUTTONTIMEOUT)) editor.putString(BUTTONTIMEOUT, "с");
+            editor.apply();
+        }
         // The variant is chosen by the digit in rele. If rele contains none, nothing is loaded,
         // and number, password and timeOut keep their previous values, which are null on first
         // start.
@@ -1734,11 +1742,13 @@ public class ActivityTwo extends AppCompatActivity {
 
     /**
      * Runs one second after startProgress sees a changed state. It reloads the views on the UI
-     * thread so the switches show the newly stored value, then shows a success toast.
+     * thread so the switches show the newly stored value, then shows a success toast. It is
+     * timer1's only task, so it ends timer1's thread.
      */
     class MyTimerTask extends TimerTask {
         @Override
         public void run() {
+            timer1.cancel();
             runOnUiThread(() -> {
                 if (rele.getText().toString().contains("1")) {
                  LoadPref();
@@ -1757,15 +1767,25 @@ public class ActivityTwo extends AppCompatActivity {
 
     /**
      * Runs one second after startProgress times out and warns that no reply SMS arrived, so the
-     * command may not have run.
+     * command may not have run. It is timer2's only task, so it ends timer2's thread.
      */
     class MyTimerTask2 extends TimerTask {
         @Override
         public void run() {
+            timer2.cancel();
             runOnUiThread(() -> {
                 Toast.makeText(getApplicationContext(), "Превышено время ожидания ответного sms! Команда может быть не выполнена!", Toast.LENGTH_LONG).show();
             });
         }
+    }
+
+    /**
+     * The once-a-second countdown timer3 ends with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer3.cancel();
+        super.onDestroy();
     }
 
     /**
