@@ -1,5 +1,6 @@
 package com.example.navigathiondrawer;
 
+import static com.example.navigathiondrawer.TestApp.cancelled;
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /** Issue 4: the main screen, the start and access-password screens, and the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -445,16 +445,6 @@ public class MainScreenTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** True once the timer is cancelled: a cancelled Timer takes no more tasks. */
-    static boolean cancelled(Timer t) {
-        try {
-            t.schedule(new TimerTask() { @Override public void run() { } }, 60_000);
-            return false;
-        } catch (IllegalStateException e) {
-            return true;
-        }
     }
 
     private String notificationText() {

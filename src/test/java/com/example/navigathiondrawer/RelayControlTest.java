@@ -1,5 +1,6 @@
 package com.example.navigathiondrawer;
 
+import static com.example.navigathiondrawer.TestApp.cancelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +40,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
-import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 /** Issue 5: the relay control screen ActivityTwo, MytimerService/2/3 and the V0R8 block ActivityEleven. */
@@ -357,15 +357,6 @@ public class RelayControlTest {
     // ---- helpers ----
 
     /** A cancelled Timer refuses a new task; a live one takes it and is cancelled here. */
-    private static boolean cancelled(Timer t) {
-        try {
-            t.schedule(new TimerTask() { public void run() { } }, 60000);
-            t.cancel();
-            return false;
-        } catch (IllegalStateException e) {
-            return true;
-        }
-    }
 
     private SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -249,7 +249,7 @@ public class SettingsTest {
         ActivityController<ActivityFive> screen = Robolectric.buildActivity(ActivityFive.class).setup();
         fives.add(screen.get());
         screen.destroy();                                            // left other than by Back
-        assertTrue(MainScreenTest.cancelled(screen.get().timer1));
+        assertTrue(TestApp.cancelled(screen.get().timer1));
     }
 
     @Test

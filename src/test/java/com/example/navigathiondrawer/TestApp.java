@@ -17,8 +17,10 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Timer;
+import java.util.TimerTask;
 
-/** Test helpers: a controller's reply as a real SMS_RECEIVED broadcast, the last SMS the app sent, the screen a screen opened. */
+/** Test helpers: a controller's reply as a real SMS_RECEIVED broadcast, the last SMS the app sent, the screen a screen opened, whether a screen's Timer has ended. */
 public final class TestApp {
 
     /** Delivers one SMS-DELIVER PDU from {@code from} ("+7…") to the receivers the manifest registers. */
@@ -90,5 +92,16 @@ public final class TestApp {
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True once {@code t} is cancelled: a cancelled Timer takes no new task. */
+    public static boolean cancelled(Timer t) {
+        try {
+            t.schedule(new TimerTask() { public void run() { } }, 60000);
+            t.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.example.navigathiondrawer;
 
+import static com.example.navigathiondrawer.TestApp.cancelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /** Issue 6: the thermostat control screen ActivityFour with Fragment1, Fragment3 and FragmentDialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -370,15 +370,6 @@ public class ThermostatTest {
     }
 
     /** A cancelled Timer refuses a new task; a live one takes it and is cancelled here. */
-    private static boolean cancelled(Timer t) {
-        try {
-            t.schedule(new TimerTask() { public void run() { } }, 60000);
-            t.cancel();
-            return false;
-        } catch (IllegalStateException e) {
-            return true;
-        }
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
