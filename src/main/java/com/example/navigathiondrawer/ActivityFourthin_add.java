@@ -174,7 +174,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
                     name = s.substring(0, s.indexOf("\n"));
                     body = s.substring(s.indexOf("\n") + 1, s.lastIndexOf("\n"));
                     text = body.substring(0, body.indexOf("\n"));
-                    number = s.substring(s.indexOf("+"), s.lastIndexOf("\n"));
+                    number = body.substring(body.lastIndexOf("\n") + 1);
 
                     SharedPreferences.Editor editor = commandPrefs.edit();
                     editor.putInt(POSITION_COMMAND, position); //заменяемая позиция
@@ -302,7 +302,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
                 name = s.substring(0, s.indexOf("\n"));
                 body = s.substring(s.indexOf("\n") + 1, s.lastIndexOf("\n"));
                 text = body.substring(0, body.indexOf("\n"));
-                number = s.substring(s.indexOf("+"), s.lastIndexOf("\n"));
+                number = body.substring(body.lastIndexOf("\n") + 1);
 
                 ////////////////////////////////////Сохранении параметра нажатой позиции
                 editor = commandPrefs.edit();

@@ -169,6 +169,20 @@ public class OwnCommandTest {
                 "D\nd1\n+79000000004"), got);
     }
 
+    @Test
+    public void commandWithANumberWithoutPlusIsSentAndEdited() {
+        ActivityFourthin_add list = add(Robolectric.buildActivity(ActivityFourthin_add.class).setup().get(),
+                "Котёл", "Vkl 1 1234", "89001234567");
+        tap(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // SMS
+        assertEquals("89001234567", TestApp.lastSent().getDestinationAddress());
+
+        longPress(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityFourthin form = opened(list, ActivityFourthin.class);
+        assertEquals("89001234567", ((EditText) form.findViewById(R.id.editText25)).getText().toString());
+    }
+
     // --- helpers ---
 
     private static android.content.SharedPreferences mysettings() {
