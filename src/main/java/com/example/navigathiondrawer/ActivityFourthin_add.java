@@ -243,7 +243,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
                     //удаляем из настроек
                     SharedPreferences.Editor editor1 = commandPrefs.edit();
                     Set<String> s1 = new LinkedHashSet<>(commandItems);
-                    editor1.putInt("Status_size3", s1.size());
+                    editor1.putInt("Status_size3", commandItems.size());
 
                     for (posCount2 = 0; posCount2 < commandItems.size(); posCount2++) {
                         editor1.remove("Status_3" + posCount2);
@@ -375,7 +375,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
             }
 
             //сохраняем в настройки
-            editor.putInt("Status_size3", commandList.size());
+            editor.putInt("Status_size3", commandItems.size());
 
             for (posCount2 = 0; posCount2 < commandItems.size(); posCount2++) {
                 editor.remove("Status_3" + posCount2);
@@ -401,7 +401,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
         SharedPreferences.Editor editor = commandPrefs.edit();
         final Set<String> s = new LinkedHashSet<>(commandItems);
 
-        editor.putInt("Status_size3", s.size());
+        editor.putInt("Status_size3", commandItems.size());
         for (int j = 0; j < commandItems.size(); j++) {
             editor.remove("Status_3" + j);
             editor.putString("Status_3" + j, commandItems.get(j));

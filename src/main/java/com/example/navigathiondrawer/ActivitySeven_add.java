@@ -222,7 +222,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                         SharedPreferences.Editor editor2 = myprefs2.edit();
                         Set<String> alarm1 = new LinkedHashSet<>(alarm_i);
-                        editor2.putInt("Status_size", alarm1.size());
+                        editor2.putInt("Status_size", alarm_i.size());
                         for(int i=0; i<alarm_i.size(); i++)
                         {
                             editor2.remove("Status_" + i);
@@ -332,7 +332,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                 }
             }
 
-            editor.putInt("Status_size", alarm.size());
+            editor.putInt("Status_size", alarm_i.size());
             for(int i=0; i<alarm_i.size(); i++)
             {
                 editor.remove("Status_" + i);
@@ -352,7 +352,7 @@ public class ActivitySeven_add extends AppCompatActivity {
             SharedPreferences.Editor editor = myprefs2.edit();
         // Сохранение сообщения из массива в лист
             Set<String> alarm1 = new LinkedHashSet<>(alarm_i);
-            editor.putInt("Status_size", alarm1.size());
+            editor.putInt("Status_size", alarm_i.size());
             for(int i=0; i<alarm_i.size(); i++)
             {
                 editor.remove("Status_" + i);

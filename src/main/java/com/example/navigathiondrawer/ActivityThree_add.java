@@ -332,7 +332,7 @@ public class ActivityThree_add extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                             SharedPreferences.Editor e = myprefs2.edit();
                             Set<String> alarmSet = new LinkedHashSet<>(alarm_i);
-                            e.putInt("Status_size2", alarmSet.size());
+                            e.putInt("Status_size2", alarm_i.size());
                             for (int i = 0; i < alarm_i.size(); i++) {
                             e.remove("Status_2" + i);
                             e.putString("Status_2" + i, alarm_i.get(i));
@@ -482,7 +482,7 @@ public class ActivityThree_add extends AppCompatActivity {
                     }
                 }
 
-                e.putInt("Status_size2", alarm.size());
+                e.putInt("Status_size2", alarm_i.size());
                 for (int i = 0; i < alarm_i.size(); i++) {
                     e.remove("Status_2" + i);
                     e.putString("Status_2" + i, alarm_i.get(i));
@@ -516,7 +516,7 @@ public class ActivityThree_add extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         SharedPreferences.Editor e = myprefs2.edit();
         Set<String> alarmSet = new LinkedHashSet<>(alarm_i);
-        e.putInt("Status_size2", alarmSet.size());
+        e.putInt("Status_size2", alarm_i.size());
         for (int i = 0; i < alarm_i.size(); i++) {
             e.remove("Status_2" + i);
             e.putString("Status_2" + i, alarm_i.get(i));

@@ -183,6 +183,28 @@ public class OwnCommandTest {
         assertEquals("89001234567", ((EditText) form.findViewById(R.id.editText25)).getText().toString());
     }
 
+    @Test
+    public void identicalCommandsAreAllKeptOnAddEditAndDelete() {
+        ActivityFourthin_add list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        list = add(list, "A", "a1", NUMBER);
+        list = add(list, "A", "a1", NUMBER);
+        list = add(list, "B", "b1", NUMBER);
+        assertEquals(3, listView(list).getCount());
+
+        longPress(listView(list), 2);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить
+        list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        assertEquals(2, listView(list).getCount());
+
+        longPress(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityFourthin form = opened(list, ActivityFourthin.class);
+        form.findViewById(R.id.button4).performClick();                                 // ОК, unchanged
+        opened(form, ActivityFourthin_add.class);
+        list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        assertEquals(2, listView(list).getCount());
+    }
+
     // --- helpers ---
 
     private static android.content.SharedPreferences mysettings() {
