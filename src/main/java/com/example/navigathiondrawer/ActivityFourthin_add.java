@@ -125,6 +125,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
 
         FloatingActionButton fab0 = findViewById(R.id.fab1);
         fab0.setOnClickListener(view -> {
+            commandPrefs.edit().putString(FLAG_COMMAND, "").apply(); // новая команда, а не изменение
             Intent intent = new Intent(ActivityFourthin_add.this, ActivityFourthin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

@@ -125,6 +125,7 @@ public class ActivitySeven_add extends AppCompatActivity {
         choiceList = findViewById(R.id.listView1);
         FloatingActionButton fab=findViewById(R.id.fab2);
         fab.setOnClickListener(view -> {
+            myprefs2.edit().putString(FLAG, "").apply(); // новая позиция, а не изменение
             Intent intent=new Intent(ActivitySeven_add.this, ActivitySeven.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent); // открываем  настроечный активити

@@ -196,6 +196,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
         FloatingActionButton fab = findViewById(R.id.fab1);
         fab.setOnClickListener(view -> {
+            myprefs2.edit().putString(FLAG_AL, "").apply(); // новая позиция, а не изменение
             Intent intent12 = new Intent(ActivityThree_add.this, ActivityThree.class);
             intent12.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);

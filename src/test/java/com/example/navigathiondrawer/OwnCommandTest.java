@@ -167,6 +167,13 @@ public class OwnCommandTest {
         for (int i = 0; i < listView(list).getCount(); i++) got.add((String) listView(list).getItemAtPosition(i));
         assertEquals(List.of("A\na1\n+79000000001", "B\nb2\n+79000000002", "C\nc1\n+79000000003",
                 "D\nd1\n+79000000004"), got);
+
+        longPress(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить, then Отмена
+        opened(list, ActivityFourthin.class).findViewById(R.id.button5).performClick();
+        list = add(list, "E", "e1", "+79000000005");                                    // appended, A kept
+        assertEquals(5, listView(list).getCount());
+        assertEquals("A\na1\n+79000000001", listView(list).getItemAtPosition(0));
     }
 
     @Test

@@ -274,6 +274,25 @@ public class SchedulesTest {
     }
 
     @Test
+    public void aNewRowAfterACancelledEditIsAppended() {
+        ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
+                1, 6, 0, new int[]{today}, 7, 0, new int[]{today});
+        longPress(rows(relays), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        opened(relays, ActivityThree.class).findViewById(R.id.button7).performClick();  // Отмена
+        relays = addRelay(relays, 3, 20, 0, new int[]{today}, 21, 0, new int[]{today});
+        assertEquals(2, rows(relays).getCount());
+        assertTrue(((String) rows(relays).getItemAtPosition(0)).startsWith("Реле №1"));
+
+        ActivitySeven_add requests = addRequest(Robolectric.buildActivity(ActivitySeven_add.class).setup().get(), 6, 0, today);
+        longPress(rows(requests), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        opened(requests, ActivitySeven.class).onBackPressed();
+        requests = addRequest(requests, 7, 0, today);
+        assertEquals(List.of("06:00\n" + DAYS[today] + "  ", "07:00\n" + DAYS[today] + "  "), items(rows(requests)));
+    }
+
+    @Test
     public void bootCancelsTheArmedTimersAndTellsSo() {
         ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
                 1, 7, 0, new int[]{today}, 8, 0, new int[]{today});
