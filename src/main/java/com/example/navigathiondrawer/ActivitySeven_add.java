@@ -436,6 +436,9 @@ public class ActivitySeven_add extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, min);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1); // время уже прошло: первый запрос завтра
+        }
 
         alManager1.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),1000*3600*24, pIntent);
         Toast.makeText(getApplicationContext(), "Таймер автозапроса запущен! "+String.valueOf(currentIndex),

@@ -708,6 +708,13 @@ public class ActivityThree_add extends AppCompatActivity {
         calendar2.set(Calendar.MINUTE, timerEndMin);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
+        // время уже прошло: следующее срабатывание через неделю (однократное) или завтра
+        if (calendar1.before(calendar)) {
+            calendar1.add(repeatModeText.contains("Однократное") ? Calendar.WEEK_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
+        }
+        if (calendar2.before(calendar)) {
+            calendar2.add(repeatModeText.contains("Однократное") ? Calendar.WEEK_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
+        }
 
         if (repeatModeText.contains("Однократное")) {
             alManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pi);

@@ -274,6 +274,34 @@ public class SchedulesTest {
     }
 
     @Test
+    public void timesAlreadyPastAreArmedForTheirNextOccurrence() {
+        Calendar now = Calendar.getInstance();
+        int h = now.get(Calendar.HOUR_OF_DAY), m = Math.max(0, now.get(Calendar.MINUTE) - 1);   // earlier in this hour
+        long day = AlarmManager.INTERVAL_DAY;
+        ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
+                1, h, m, new int[]{today}, h, m, new int[]{today});
+        ActivityThree form = relayForm(relays);
+        form.findViewById(R.id.checkBox14).performClick();                  // one-shot, today
+        fillRelay(form, 2, h, m, new int[]{today}, h, m, new int[]{today});
+        form.findViewById(R.id.button11).performClick();
+        relays = opened(form, ActivityThree_add.class);
+        tap(rows(relays), 0);
+        tap(rows(relays), 1);
+        ActivitySeven_add requests = addRequest(Robolectric.buildActivity(ActivitySeven_add.class).setup().get(), h, m, today);
+        tap(rows(requests), 0);
+
+        long t = System.currentTimeMillis();
+        for (String daily : new String[]{"action_start10", "action_stop10", "action0"}) {
+            long at = alarm(daily).triggerAtTime;
+            assertTrue(daily, at > t && at <= t + day);
+        }
+        for (String once : new String[]{"action_start11", "action_stop11"}) {
+            long at = alarm(once).triggerAtTime;
+            assertTrue(once, at > t + 6 * day && at <= t + 7 * day);
+        }
+    }
+
+    @Test
     public void aNewRowAfterACancelledEditIsAppended() {
         ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
                 1, 6, 0, new int[]{today}, 7, 0, new int[]{today});
