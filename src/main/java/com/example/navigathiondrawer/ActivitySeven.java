@@ -120,7 +120,7 @@ public class ActivitySeven extends AppCompatActivity {
                 Intent intent = new Intent(ActivitySeven.this, ActivitySeven_add.class);
                 intent.putExtra("needOk", true);
                 intent.putExtra("needId", true);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
@@ -129,7 +129,7 @@ public class ActivitySeven extends AppCompatActivity {
         btnOtmena.setOnClickListener(view -> {
 
             Intent intent = new Intent(ActivitySeven.this, ActivitySeven_add.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
 
@@ -215,7 +215,7 @@ public class ActivitySeven extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(ActivitySeven.this, ActivitySeven_add.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

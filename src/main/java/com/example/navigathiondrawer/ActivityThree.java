@@ -166,12 +166,12 @@ super.onCreate(savedInstanceState);
                 Intent intent2 = new Intent(ActivityThree.this, ActivityThree_add.class);
                 intent2.putExtra("needOk2", true);
                 intent2.putExtra("needId2", true);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent2);
                 break;
             case R.id.button7:
                 Intent intent3 = new Intent(ActivityThree.this, ActivityThree_add.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent3);
                 break;
             case R.id.checkBox14:
@@ -378,7 +378,7 @@ super.onCreate(savedInstanceState);
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent2 = new Intent(ActivityThree.this, ActivityThree_add.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent2);
     }
 

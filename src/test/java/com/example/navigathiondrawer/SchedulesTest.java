@@ -302,6 +302,31 @@ public class SchedulesTest {
     }
 
     @Test
+    public void formsGoBackToTheirListInANewClearedTask() {
+        int both = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        ActivityThree relay = relayForm(Robolectric.buildActivity(ActivityThree_add.class).setup().get());
+        fillRelay(relay, 1, 7, 0, new int[]{today}, 8, 0, new int[]{today});
+        for (int button : new int[]{R.id.button11, R.id.button7}) {          // Сохранить, Отмена
+            relay.findViewById(button).performClick();
+            assertEquals(both, TestApp.started(relay, ActivityThree_add.class).getFlags() & both);
+        }
+        relay.onBackPressed();
+        assertEquals(both, TestApp.started(relay, ActivityThree_add.class).getFlags() & both);
+
+        ActivitySeven_add list = Robolectric.buildActivity(ActivitySeven_add.class).setup().get();
+        list.findViewById(R.id.fab2).performClick();
+        ActivitySeven request = opened(list, ActivitySeven.class);
+        pickTime(request, R.id.button22, 9, 0);
+        keepDays(request, today);
+        for (int button : new int[]{R.id.button4, R.id.button5}) {           // ОК, Отмена
+            request.findViewById(button).performClick();
+            assertEquals(both, TestApp.started(request, ActivitySeven_add.class).getFlags() & both);
+        }
+        request.onBackPressed();
+        assertEquals(both, TestApp.started(request, ActivitySeven_add.class).getFlags() & both);
+    }
+
+    @Test
     public void aNewRowAfterACancelledEditIsAppended() {
         ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
                 1, 6, 0, new int[]{today}, 7, 0, new int[]{today});
