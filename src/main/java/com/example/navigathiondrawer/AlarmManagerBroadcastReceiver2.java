@@ -56,7 +56,7 @@ import java.util.Calendar;
                 numberRele = extras.getString(NUMBER_RELE);
                 denWeek3 = extras.getString(DN3);
 
-                rele=numberRele.replaceAll("\\D+","");
+                rele = (numberRele == null) ? null : numberRele.replaceAll("\\D+","");
             }
 
             if (kakDela != null && kakDela.contains("start")) {
@@ -89,7 +89,7 @@ import java.util.Calendar;
                 }
             }
 
-            if (kakDela.contains("stop")) {
+            if (kakDela != null && kakDela.contains("stop")) {
 
                     String SMS = "Otkl " + rele + " " + psw;
 

@@ -302,6 +302,15 @@ public class SchedulesTest {
     }
 
     @Test
+    public void relayReceiverWithoutCommandExtrasSendsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver2.class));
+        app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver2.class).putExtra("psw2", "1234"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(TestApp.lastSent());
+    }
+
+    @Test
     public void formsGoBackToTheirListInANewClearedTask() {
         int both = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         ActivityThree relay = relayForm(Robolectric.buildActivity(ActivityThree_add.class).setup().get());
