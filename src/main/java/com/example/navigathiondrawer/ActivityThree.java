@@ -191,10 +191,10 @@ super.onCreate(savedInstanceState);
                     textViewWeek.setText("");
                     textViewWeek2.setText("");
                     textViewRele.setText("");
-                    h = "";
-                    m = "";
-                    h2 = "";
-                    m2 = "";
+                    h_mod = "";
+                    m_mod = "";
+                    h2_mod = "";
+                    m2_mod = "";
                     SavePref();
                     break;
         }
