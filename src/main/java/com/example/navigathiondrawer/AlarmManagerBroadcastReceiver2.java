@@ -75,17 +75,17 @@ import java.util.Calendar;
                         SmsManager smsManager = SmsManager.getDefault();// отправка комманды на телефон
                         smsManager.sendTextMessage(numberTel, null, SMS, null, null);
                         Toast.makeText(context, "SMS:" + SMS + " отправлено!", Toast.LENGTH_LONG).show();
+
+                        String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
+                        SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
+                        SharedPreferences.Editor saveSMS = myprefs.edit();
+                        saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
+
+                        saveSMS.apply();
                     } catch (Exception e) {
                         Toast.makeText(context, "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
-
-                    String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
-                    SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
-                    SharedPreferences.Editor saveSMS = myprefs.edit();
-                    saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
-
-                    saveSMS.apply();
                 }
             }
 
@@ -105,17 +105,17 @@ import java.util.Calendar;
                             SmsManager smsManager = SmsManager.getDefault();// отправка комманды на телефон
                             smsManager.sendTextMessage(numberTel, null, SMS, null, null);
                             Toast.makeText(context, "SMS:" + SMS + " отправлено!", Toast.LENGTH_LONG).show();
+
+                            String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
+                            SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
+                            SharedPreferences.Editor saveSMS = myprefs.edit();
+                            saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
+
+                            saveSMS.apply();
                         } catch (Exception e) {
                             Toast.makeText(context, "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
-
-                        String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
-                        SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
-                        SharedPreferences.Editor saveSMS = myprefs.edit();
-                        saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
-
-                        saveSMS.apply();
                     }
             }
             wl.release();
