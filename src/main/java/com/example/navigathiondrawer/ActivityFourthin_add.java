@@ -238,8 +238,8 @@ public class ActivityFourthin_add extends AppCompatActivity {
                     //удаляем пункт из локального списка
                     commandItems.remove(pos);
 
-                    //оповещаем адаптер об изменении списка
-                    adapter.notifyDataSetChanged();
+                    //оповещаем адаптер об изменении списка (после нажатия строки у списка уже новый адаптер)
+                    ((ArrayAdapter<?>) choiceList.getAdapter()).notifyDataSetChanged();
 
                     //удаляем из настроек
                     SharedPreferences.Editor editor1 = commandPrefs.edit();

@@ -212,6 +212,18 @@ public class OwnCommandTest {
         assertEquals(2, listView(list).getCount());
     }
 
+    @Test
+    public void aRowIsDeletedAfterAnotherWasTapped() {
+        ActivityFourthin_add list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        list = add(list, "A", "a1", NUMBER);
+        list = add(list, "B", "b1", NUMBER);
+        tap(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);   // Отмена
+        longPress(listView(list), 1);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить
+        assertEquals(1, listView(list).getCount());
+    }
+
     // --- helpers ---
 
     private static android.content.SharedPreferences mysettings() {
