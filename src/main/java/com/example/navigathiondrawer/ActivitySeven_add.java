@@ -184,6 +184,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                         SparseBooleanArray checked = choiceList.getCheckedItemPositions();
                         int size = choiceList.getCount();
                        String itemSet="";
+                        myprefs2.edit().remove(DATE_LIST2).apply(); // включаем снова только отмеченные сейчас
                       //пробегаем по ListView для определения выделеного
                         for (int i = 0; i < size; i++) {
                             if (checked.get(i)) {

@@ -355,6 +355,23 @@ public class SchedulesTest {
     }
 
     @Test
+    public void aDeleteReArmsOnlyTheRowsTickedAtThatDelete() {
+        ActivitySeven_add list = Robolectric.buildActivity(ActivitySeven_add.class).setup().get();
+        list = addRequest(list, 6, 0, today);
+        list = addRequest(list, 7, 0, today);
+        list = addRequest(list, 8, 0, today);
+        tap(rows(list), 0);
+        longPress(rows(list), 2);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить: row 0 stays armed
+        assertEquals(1, alarms().size());
+        tap(rows(list), 0);                                                  // unticked
+        longPress(rows(list), 1);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(0, alarms().size());
+        assertTrue(!rows(list).isItemChecked(0));
+    }
+
+    @Test
     public void bootCancelsTheArmedTimersAndTellsSo() {
         ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
                 1, 7, 0, new int[]{today}, 8, 0, new int[]{today});
