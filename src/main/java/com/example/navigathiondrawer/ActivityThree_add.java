@@ -250,7 +250,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
                     String text = choiceList.getItemAtPosition(deletePosition).toString() + "\n";
                     releLabel = text.substring(0, 7);
-                    String timer_start = text.replaceAll("\\D+","");
+                    String timer_start = (releLabel + text.substring(text.indexOf("Начало работы:"))).replaceAll("\\D+",""); // без цифр из имени реле
                     startHourText = timer_start.substring(1, 3);
                     startMinuteText = timer_start.substring(3, 5);
                     endHourText = timer_start.substring(5, 7);
@@ -375,7 +375,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
                 String text = choiceList.getItemAtPosition(selectedIndex).toString() + "\n";
                 releLabel = text.substring(0, 7);
-                String timer_start = text.replaceAll("\\D+","");
+                String timer_start = (releLabel + text.substring(text.indexOf("Начало работы:"))).replaceAll("\\D+",""); // без цифр из имени реле
                 startHourText = timer_start.substring(1, 3);
                 startMinuteText = timer_start.substring(3, 5);
                 endHourText = timer_start.substring(5, 7);

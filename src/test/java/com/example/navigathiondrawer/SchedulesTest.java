@@ -372,6 +372,24 @@ public class SchedulesTest {
     }
 
     @Test
+    public void aRelayNameWithDigitsLeavesTheTimesAlone() {
+        prefs().edit().putString("myrele2", "Тэн 2 кВт").commit();
+        ActivityThree_add list = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
+                2, 7, 5, new int[]{today}, 18, 30, new int[]{today});
+        longPress(rows(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityThree form = opened(list, ActivityThree.class);
+        assertEquals("07ч 05мин", text(form, R.id.textView93));
+        assertEquals("18ч 30мин", text(form, R.id.textView94));
+
+        tap(rows(list), 0);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(alarm("action_start10").triggerAtTime);
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, start.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void bootCancelsTheArmedTimersAndTellsSo() {
         ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
                 1, 7, 0, new int[]{today}, 8, 0, new int[]{today});
