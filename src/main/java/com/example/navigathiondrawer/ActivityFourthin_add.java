@@ -125,6 +125,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
 
         FloatingActionButton fab0 = findViewById(R.id.fab1);
         fab0.setOnClickListener(view -> {
+            commandPrefs.edit().putString(FLAG_COMMAND, "").apply(); // новая команда, а не изменение
             Intent intent = new Intent(ActivityFourthin_add.this, ActivityFourthin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -174,7 +175,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
                     name = s.substring(0, s.indexOf("\n"));
                     body = s.substring(s.indexOf("\n") + 1, s.lastIndexOf("\n"));
                     text = body.substring(0, body.indexOf("\n"));
-                    number = s.substring(s.indexOf("+"), s.lastIndexOf("\n"));
+                    number = body.substring(body.lastIndexOf("\n") + 1);
 
                     SharedPreferences.Editor editor = commandPrefs.edit();
                     editor.putInt(POSITION_COMMAND, position); //заменяемая позиция
@@ -237,13 +238,13 @@ public class ActivityFourthin_add extends AppCompatActivity {
                     //удаляем пункт из локального списка
                     commandItems.remove(pos);
 
-                    //оповещаем адаптер об изменении списка
-                    adapter.notifyDataSetChanged();
+                    //оповещаем адаптер об изменении списка (после нажатия строки у списка уже новый адаптер)
+                    ((ArrayAdapter<?>) choiceList.getAdapter()).notifyDataSetChanged();
 
                     //удаляем из настроек
                     SharedPreferences.Editor editor1 = commandPrefs.edit();
                     Set<String> s1 = new LinkedHashSet<>(commandItems);
-                    editor1.putInt("Status_size3", s1.size());
+                    editor1.putInt("Status_size3", commandItems.size());
 
                     for (posCount2 = 0; posCount2 < commandItems.size(); posCount2++) {
                         editor1.remove("Status_3" + posCount2);
@@ -302,7 +303,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
                 name = s.substring(0, s.indexOf("\n"));
                 body = s.substring(s.indexOf("\n") + 1, s.lastIndexOf("\n"));
                 text = body.substring(0, body.indexOf("\n"));
-                number = s.substring(s.indexOf("+"), s.lastIndexOf("\n"));
+                number = body.substring(body.lastIndexOf("\n") + 1);
 
                 ////////////////////////////////////Сохранении параметра нажатой позиции
                 editor = commandPrefs.edit();
@@ -375,7 +376,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
             }
 
             //сохраняем в настройки
-            editor.putInt("Status_size3", commandList.size());
+            editor.putInt("Status_size3", commandItems.size());
 
             for (posCount2 = 0; posCount2 < commandItems.size(); posCount2++) {
                 editor.remove("Status_3" + posCount2);
@@ -401,7 +402,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
         SharedPreferences.Editor editor = commandPrefs.edit();
         final Set<String> s = new LinkedHashSet<>(commandItems);
 
-        editor.putInt("Status_size3", s.size());
+        editor.putInt("Status_size3", commandItems.size());
         for (int j = 0; j < commandItems.size(); j++) {
             editor.remove("Status_3" + j);
             editor.putString("Status_3" + j, commandItems.get(j));

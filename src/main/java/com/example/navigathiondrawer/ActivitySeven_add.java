@@ -125,6 +125,7 @@ public class ActivitySeven_add extends AppCompatActivity {
         choiceList = findViewById(R.id.listView1);
         FloatingActionButton fab=findViewById(R.id.fab2);
         fab.setOnClickListener(view -> {
+            myprefs2.edit().putString(FLAG, "").apply(); // новая позиция, а не изменение
             Intent intent=new Intent(ActivitySeven_add.this, ActivitySeven.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent); // открываем  настроечный активити
@@ -183,6 +184,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                         SparseBooleanArray checked = choiceList.getCheckedItemPositions();
                         int size = choiceList.getCount();
                        String itemSet="";
+                        myprefs2.edit().remove(DATE_LIST2).apply(); // включаем снова только отмеченные сейчас
                       //пробегаем по ListView для определения выделеного
                         for (int i = 0; i < size; i++) {
                             if (checked.get(i)) {
@@ -222,7 +224,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                         SharedPreferences.Editor editor2 = myprefs2.edit();
                         Set<String> alarm1 = new LinkedHashSet<>(alarm_i);
-                        editor2.putInt("Status_size", alarm1.size());
+                        editor2.putInt("Status_size", alarm_i.size());
                         for(int i=0; i<alarm_i.size(); i++)
                         {
                             editor2.remove("Status_" + i);
@@ -332,7 +334,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                 }
             }
 
-            editor.putInt("Status_size", alarm.size());
+            editor.putInt("Status_size", alarm_i.size());
             for(int i=0; i<alarm_i.size(); i++)
             {
                 editor.remove("Status_" + i);
@@ -352,7 +354,7 @@ public class ActivitySeven_add extends AppCompatActivity {
             SharedPreferences.Editor editor = myprefs2.edit();
         // Сохранение сообщения из массива в лист
             Set<String> alarm1 = new LinkedHashSet<>(alarm_i);
-            editor.putInt("Status_size", alarm1.size());
+            editor.putInt("Status_size", alarm_i.size());
             for(int i=0; i<alarm_i.size(); i++)
             {
                 editor.remove("Status_" + i);
@@ -435,6 +437,9 @@ public class ActivitySeven_add extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, min);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1); // время уже прошло: первый запрос завтра
+        }
 
         alManager1.setRepeating(AlarmManager.RTC_WAKEUP,calendar.getTimeInMillis(),1000*3600*24, pIntent);
         Toast.makeText(getApplicationContext(), "Таймер автозапроса запущен! "+String.valueOf(currentIndex),

@@ -196,6 +196,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
         FloatingActionButton fab = findViewById(R.id.fab1);
         fab.setOnClickListener(view -> {
+            myprefs2.edit().putString(FLAG_AL, "").apply(); // новая позиция, а не изменение
             Intent intent12 = new Intent(ActivityThree_add.this, ActivityThree.class);
             intent12.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                     Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -249,7 +250,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
                     String text = choiceList.getItemAtPosition(deletePosition).toString() + "\n";
                     releLabel = text.substring(0, 7);
-                    String timer_start = text.replaceAll("\\D+","");
+                    String timer_start = (releLabel + text.substring(text.indexOf("Начало работы:"))).replaceAll("\\D+",""); // без цифр из имени реле
                     startHourText = timer_start.substring(1, 3);
                     startMinuteText = timer_start.substring(3, 5);
                     endHourText = timer_start.substring(5, 7);
@@ -332,7 +333,7 @@ public class ActivityThree_add extends AppCompatActivity {
                             adapter.notifyDataSetChanged();
                             SharedPreferences.Editor e = myprefs2.edit();
                             Set<String> alarmSet = new LinkedHashSet<>(alarm_i);
-                            e.putInt("Status_size2", alarmSet.size());
+                            e.putInt("Status_size2", alarm_i.size());
                             for (int i = 0; i < alarm_i.size(); i++) {
                             e.remove("Status_2" + i);
                             e.putString("Status_2" + i, alarm_i.get(i));
@@ -374,7 +375,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
                 String text = choiceList.getItemAtPosition(selectedIndex).toString() + "\n";
                 releLabel = text.substring(0, 7);
-                String timer_start = text.replaceAll("\\D+","");
+                String timer_start = (releLabel + text.substring(text.indexOf("Начало работы:"))).replaceAll("\\D+",""); // без цифр из имени реле
                 startHourText = timer_start.substring(1, 3);
                 startMinuteText = timer_start.substring(3, 5);
                 endHourText = timer_start.substring(5, 7);
@@ -482,7 +483,7 @@ public class ActivityThree_add extends AppCompatActivity {
                     }
                 }
 
-                e.putInt("Status_size2", alarm.size());
+                e.putInt("Status_size2", alarm_i.size());
                 for (int i = 0; i < alarm_i.size(); i++) {
                     e.remove("Status_2" + i);
                     e.putString("Status_2" + i, alarm_i.get(i));
@@ -516,7 +517,7 @@ public class ActivityThree_add extends AppCompatActivity {
         adapter.notifyDataSetChanged();
         SharedPreferences.Editor e = myprefs2.edit();
         Set<String> alarmSet = new LinkedHashSet<>(alarm_i);
-        e.putInt("Status_size2", alarmSet.size());
+        e.putInt("Status_size2", alarm_i.size());
         for (int i = 0; i < alarm_i.size(); i++) {
             e.remove("Status_2" + i);
             e.putString("Status_2" + i, alarm_i.get(i));
@@ -707,6 +708,13 @@ public class ActivityThree_add extends AppCompatActivity {
         calendar2.set(Calendar.MINUTE, timerEndMin);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
+        // время уже прошло: следующее срабатывание через неделю (однократное) или завтра
+        if (calendar1.before(calendar)) {
+            calendar1.add(repeatModeText.contains("Однократное") ? Calendar.WEEK_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
+        }
+        if (calendar2.before(calendar)) {
+            calendar2.add(repeatModeText.contains("Однократное") ? Calendar.WEEK_OF_YEAR : Calendar.DAY_OF_MONTH, 1);
+        }
 
         if (repeatModeText.contains("Однократное")) {
             alManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pi);

@@ -56,7 +56,7 @@ import java.util.Calendar;
                 numberRele = extras.getString(NUMBER_RELE);
                 denWeek3 = extras.getString(DN3);
 
-                rele=numberRele.replaceAll("\\D+","");
+                rele = (numberRele == null) ? null : numberRele.replaceAll("\\D+","");
             }
 
             if (kakDela != null && kakDela.contains("start")) {
@@ -75,21 +75,21 @@ import java.util.Calendar;
                         SmsManager smsManager = SmsManager.getDefault();// отправка комманды на телефон
                         smsManager.sendTextMessage(numberTel, null, SMS, null, null);
                         Toast.makeText(context, "SMS:" + SMS + " отправлено!", Toast.LENGTH_LONG).show();
+
+                        String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
+                        SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
+                        SharedPreferences.Editor saveSMS = myprefs.edit();
+                        saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
+
+                        saveSMS.apply();
                     } catch (Exception e) {
                         Toast.makeText(context, "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
                     }
-
-                    String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
-                    SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
-                    SharedPreferences.Editor saveSMS = myprefs.edit();
-                    saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
-
-                    saveSMS.apply();
                 }
             }
 
-            if (kakDela.contains("stop")) {
+            if (kakDela != null && kakDela.contains("stop")) {
 
                     String SMS = "Otkl " + rele + " " + psw;
 
@@ -105,17 +105,17 @@ import java.util.Calendar;
                             SmsManager smsManager = SmsManager.getDefault();// отправка комманды на телефон
                             smsManager.sendTextMessage(numberTel, null, SMS, null, null);
                             Toast.makeText(context, "SMS:" + SMS + " отправлено!", Toast.LENGTH_LONG).show();
+
+                            String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
+                            SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
+                            SharedPreferences.Editor saveSMS = myprefs.edit();
+                            saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
+
+                            saveSMS.apply();
                         } catch (Exception e) {
                             Toast.makeText(context, "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
-
-                        String outDate = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss").format(calendar.getTime());
-                        SharedPreferences myprefs = context.getSharedPreferences("mymain", context.MODE_PRIVATE);
-                        SharedPreferences.Editor saveSMS = myprefs.edit();
-                        saveSMS.putString(SAVESMS_OUT, outDate + "\n" + "Отправлено таймером!" + "\n" + SMS + "\n");
-
-                        saveSMS.apply();
                     }
             }
             wl.release();

@@ -167,6 +167,61 @@ public class OwnCommandTest {
         for (int i = 0; i < listView(list).getCount(); i++) got.add((String) listView(list).getItemAtPosition(i));
         assertEquals(List.of("A\na1\n+79000000001", "B\nb2\n+79000000002", "C\nc1\n+79000000003",
                 "D\nd1\n+79000000004"), got);
+
+        longPress(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить, then Отмена
+        opened(list, ActivityFourthin.class).findViewById(R.id.button5).performClick();
+        list = add(list, "E", "e1", "+79000000005");                                    // appended, A kept
+        assertEquals(5, listView(list).getCount());
+        assertEquals("A\na1\n+79000000001", listView(list).getItemAtPosition(0));
+    }
+
+    @Test
+    public void commandWithANumberWithoutPlusIsSentAndEdited() {
+        ActivityFourthin_add list = add(Robolectric.buildActivity(ActivityFourthin_add.class).setup().get(),
+                "Котёл", "Vkl 1 1234", "89001234567");
+        tap(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // SMS
+        assertEquals("89001234567", TestApp.lastSent().getDestinationAddress());
+
+        longPress(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityFourthin form = opened(list, ActivityFourthin.class);
+        assertEquals("89001234567", ((EditText) form.findViewById(R.id.editText25)).getText().toString());
+    }
+
+    @Test
+    public void identicalCommandsAreAllKeptOnAddEditAndDelete() {
+        ActivityFourthin_add list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        list = add(list, "A", "a1", NUMBER);
+        list = add(list, "A", "a1", NUMBER);
+        list = add(list, "B", "b1", NUMBER);
+        assertEquals(3, listView(list).getCount());
+
+        longPress(listView(list), 2);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить
+        list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        assertEquals(2, listView(list).getCount());
+
+        longPress(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityFourthin form = opened(list, ActivityFourthin.class);
+        form.findViewById(R.id.button4).performClick();                                 // ОК, unchanged
+        opened(form, ActivityFourthin_add.class);
+        list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        assertEquals(2, listView(list).getCount());
+    }
+
+    @Test
+    public void aRowIsDeletedAfterAnotherWasTapped() {
+        ActivityFourthin_add list = Robolectric.buildActivity(ActivityFourthin_add.class).setup().get();
+        list = add(list, "A", "a1", NUMBER);
+        list = add(list, "B", "b1", NUMBER);
+        tap(listView(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);   // Отмена
+        longPress(listView(list), 1);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить
+        assertEquals(1, listView(list).getCount());
     }
 
     // --- helpers ---

@@ -274,6 +274,122 @@ public class SchedulesTest {
     }
 
     @Test
+    public void timesAlreadyPastAreArmedForTheirNextOccurrence() {
+        Calendar now = Calendar.getInstance();
+        int h = now.get(Calendar.HOUR_OF_DAY), m = Math.max(0, now.get(Calendar.MINUTE) - 1);   // earlier in this hour
+        long day = AlarmManager.INTERVAL_DAY;
+        ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
+                1, h, m, new int[]{today}, h, m, new int[]{today});
+        ActivityThree form = relayForm(relays);
+        form.findViewById(R.id.checkBox14).performClick();                  // one-shot, today
+        fillRelay(form, 2, h, m, new int[]{today}, h, m, new int[]{today});
+        form.findViewById(R.id.button11).performClick();
+        relays = opened(form, ActivityThree_add.class);
+        tap(rows(relays), 0);
+        tap(rows(relays), 1);
+        ActivitySeven_add requests = addRequest(Robolectric.buildActivity(ActivitySeven_add.class).setup().get(), h, m, today);
+        tap(rows(requests), 0);
+
+        long t = System.currentTimeMillis();
+        for (String daily : new String[]{"action_start10", "action_stop10", "action0"}) {
+            long at = alarm(daily).triggerAtTime;
+            assertTrue(daily, at > t && at <= t + day);
+        }
+        for (String once : new String[]{"action_start11", "action_stop11"}) {
+            long at = alarm(once).triggerAtTime;
+            assertTrue(once, at > t + 6 * day && at <= t + 7 * day);
+        }
+    }
+
+    @Test
+    public void relayReceiverWithoutCommandExtrasSendsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver2.class));
+        app.sendBroadcast(new Intent(app, AlarmManagerBroadcastReceiver2.class).putExtra("psw2", "1234"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(TestApp.lastSent());
+    }
+
+    @Test
+    public void formsGoBackToTheirListInANewClearedTask() {
+        int both = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        ActivityThree relay = relayForm(Robolectric.buildActivity(ActivityThree_add.class).setup().get());
+        fillRelay(relay, 1, 7, 0, new int[]{today}, 8, 0, new int[]{today});
+        for (int button : new int[]{R.id.button11, R.id.button7}) {          // Сохранить, Отмена
+            relay.findViewById(button).performClick();
+            assertEquals(both, TestApp.started(relay, ActivityThree_add.class).getFlags() & both);
+        }
+        relay.onBackPressed();
+        assertEquals(both, TestApp.started(relay, ActivityThree_add.class).getFlags() & both);
+
+        ActivitySeven_add list = Robolectric.buildActivity(ActivitySeven_add.class).setup().get();
+        list.findViewById(R.id.fab2).performClick();
+        ActivitySeven request = opened(list, ActivitySeven.class);
+        pickTime(request, R.id.button22, 9, 0);
+        keepDays(request, today);
+        for (int button : new int[]{R.id.button4, R.id.button5}) {           // ОК, Отмена
+            request.findViewById(button).performClick();
+            assertEquals(both, TestApp.started(request, ActivitySeven_add.class).getFlags() & both);
+        }
+        request.onBackPressed();
+        assertEquals(both, TestApp.started(request, ActivitySeven_add.class).getFlags() & both);
+    }
+
+    @Test
+    public void aNewRowAfterACancelledEditIsAppended() {
+        ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
+                1, 6, 0, new int[]{today}, 7, 0, new int[]{today});
+        longPress(rows(relays), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        opened(relays, ActivityThree.class).findViewById(R.id.button7).performClick();  // Отмена
+        relays = addRelay(relays, 3, 20, 0, new int[]{today}, 21, 0, new int[]{today});
+        assertEquals(2, rows(relays).getCount());
+        assertTrue(((String) rows(relays).getItemAtPosition(0)).startsWith("Реле №1"));
+
+        ActivitySeven_add requests = addRequest(Robolectric.buildActivity(ActivitySeven_add.class).setup().get(), 6, 0, today);
+        longPress(rows(requests), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        opened(requests, ActivitySeven.class).onBackPressed();
+        requests = addRequest(requests, 7, 0, today);
+        assertEquals(List.of("06:00\n" + DAYS[today] + "  ", "07:00\n" + DAYS[today] + "  "), items(rows(requests)));
+    }
+
+    @Test
+    public void aDeleteReArmsOnlyTheRowsTickedAtThatDelete() {
+        ActivitySeven_add list = Robolectric.buildActivity(ActivitySeven_add.class).setup().get();
+        list = addRequest(list, 6, 0, today);
+        list = addRequest(list, 7, 0, today);
+        list = addRequest(list, 8, 0, today);
+        tap(rows(list), 0);
+        longPress(rows(list), 2);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);    // Удалить: row 0 stays armed
+        assertEquals(1, alarms().size());
+        tap(rows(list), 0);                                                  // unticked
+        longPress(rows(list), 1);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEUTRAL);
+        assertEquals(0, alarms().size());
+        assertTrue(!rows(list).isItemChecked(0));
+    }
+
+    @Test
+    public void aRelayNameWithDigitsLeavesTheTimesAlone() {
+        prefs().edit().putString("myrele2", "Тэн 2 кВт").commit();
+        ActivityThree_add list = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
+                2, 7, 5, new int[]{today}, 18, 30, new int[]{today});
+        longPress(rows(list), 0);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);   // Изменить
+        ActivityThree form = opened(list, ActivityThree.class);
+        assertEquals("07ч 05мин", text(form, R.id.textView93));
+        assertEquals("18ч 30мин", text(form, R.id.textView94));
+
+        tap(rows(list), 0);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(alarm("action_start10").triggerAtTime);
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, start.get(Calendar.MINUTE));
+    }
+
+    @Test
     public void bootCancelsTheArmedTimersAndTellsSo() {
         ActivityThree_add relays = addRelay(Robolectric.buildActivity(ActivityThree_add.class).setup().get(),
                 1, 7, 0, new int[]{today}, 8, 0, new int[]{today});
