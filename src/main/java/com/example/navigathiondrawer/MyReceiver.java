@@ -255,7 +255,7 @@ String originatingAddress = msgs[i].getOriginatingAddress();
                             editor8.putString(T_DATCHIK_RELE, "flag");
                             editor8.apply(); // завершение работы с переменной
                             int _t_ydar = s.indexOf("=");
-                            String t_ydar = s.substring(_t_ydar + 1, s.length() - 1 + 1);
+                            String t_ydar = s.substring(_t_ydar + 1);
                             String t1 = slice(t_ydar, 0, 1);
                             String t2 = slice(t_ydar, 1, 2);
                             String t3 = slice(t_ydar, 2, 3);
