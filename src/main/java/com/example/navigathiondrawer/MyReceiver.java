@@ -254,11 +254,11 @@ String originatingAddress = msgs[i].getOriginatingAddress();
                         if (s.contains("T-datchik rele")) {
                             editor8.putString(T_DATCHIK_RELE, "flag");
                             editor8.apply(); // завершение работы с переменной
-                            int _t_ydar = s.indexOf("=");
-                            String t_ydar = s.substring(_t_ydar + 1);
-                            String t1 = slice(t_ydar, 0, 1);
-                            String t2 = slice(t_ydar, 1, 2);
-                            String t3 = slice(t_ydar, 2, 3);
+                            int eq = s.indexOf("=");
+                            String datchiki = s.substring(eq + 1);
+                            String t1 = slice(datchiki, 0, 1);
+                            String t2 = slice(datchiki, 1, 2);
+                            String t3 = slice(datchiki, 2, 3);
                             if (!t1.contains("0")) {
                                 editor8.putString(DATCHIK, "№" + t1);
                                 editor8.putString(NETTERMOSTAT, "Вкл.");
