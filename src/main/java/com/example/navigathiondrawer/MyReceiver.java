@@ -137,9 +137,6 @@ boolean chek;
                 msgs = new SmsMessage[pdus.length];
                 for (int i=0; i<msgs.length; i++){
                     msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                    String pref = msgs[i].getOriginatingAddress() + "\n";
-                    String pref2 = pref + msgs[i].getMessageBody();
-String pref3 = pref2 + "\n";
 String originatingAddress = msgs[i].getOriginatingAddress();
                     String ALLNUMBERS1 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).getString(NUMBER, "");
                    if (ALLNUMBERS1.contains(originatingAddress)) { // сравнение номера телефона для приема СМС
