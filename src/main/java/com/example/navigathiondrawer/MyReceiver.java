@@ -1004,11 +1004,7 @@ editor8.apply(); // завершение работы с переменной
                                         .replace("110", "")
                                         .replace("111", "")
                                         .replace("=+", " = +")
-                                        .replace("=-", " = -")
-                                        .replace("x", "x")
-                                        .replace("n", "n")
-                                        .replace("X", "X")
-                                        .replace("N", "N");
+                                        .replace("=-", " = -");
 
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
                                 editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s1 + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
