@@ -47,7 +47,7 @@ public class MyIntentService extends IntentService {
     int roundedT1;
     int roundedT3;
 
-    String str3;
+    String numberBase;
 
 
     public MyIntentService() {
@@ -94,18 +94,18 @@ public class MyIntentService extends IntentService {
 
 
                 if (myprefs_start.contains(NUMBER_BASE))
-                    str3 = myprefs_start.getString(NUMBER_BASE, "");
+                    numberBase = myprefs_start.getString(NUMBER_BASE, "");
                 else
-                    str3 = "1";
+                    numberBase = "1";
 
                 database.close(); // app.db из начала метода; ниже открывается база объекта-отправителя
-                if (str3.contains("1"))
+                if (numberBase.contains("1"))
                     database = getBaseContext().openOrCreateDatabase("app.db", Context.MODE_PRIVATE, null);
-                if (str3.contains("2"))
+                if (numberBase.contains("2"))
                     database = getBaseContext().openOrCreateDatabase("app1.db", Context.MODE_PRIVATE, null);
-                if (str3.contains("3"))
+                if (numberBase.contains("3"))
                     database = getBaseContext().openOrCreateDatabase("app2.db", Context.MODE_PRIVATE, null);
-                if (str3.contains("4"))
+                if (numberBase.contains("4"))
                     database = getBaseContext().openOrCreateDatabase("app3.db", Context.MODE_PRIVATE, null);
 
 
@@ -151,7 +151,7 @@ public class MyIntentService extends IntentService {
 
 
                 // температуры берём из настроек объекта, в базу которого пишем
-                SharedPreferences myprefs_base = getSharedPreferences(str3.contains("1") ? "mysettings" : "mysettings" + str3, Context.MODE_PRIVATE);
+                SharedPreferences myprefs_base = getSharedPreferences(numberBase.contains("1") ? "mysettings" : "mysettings" + numberBase, Context.MODE_PRIVATE);
                 if (myprefs_base.contains(TEMP_T1))
                     tempT1 = myprefs_base.getString(TEMP_T1, "");
                 else
