@@ -54,7 +54,7 @@ SharedPreferences myprefs_start;
     final String PASSWORD = "mypassword";
     final String NUMBER = "mynumber";
 
-    Intent countdownIntent = new Intent("thermicsgsm.countdown_br");
+    Intent countdownIntent = new Intent(COUNTDOWN_BR);
 
     CountDownTimer countDownTimer = null;
 
