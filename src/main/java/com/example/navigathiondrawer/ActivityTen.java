@@ -254,7 +254,7 @@ public class ActivityTen extends AppCompatActivity {
             // built on this package that the ringtone dialog shows at index 0.
             melodia = myprefs2.getString(MELODIA, "");
         } else {
-            melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820547";
+            melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.iphone_6;
         }
         listView = findViewById(R.id.listViewSMSessages);
         // Used only by the clear button below; it wraps alarm_i_sql itself, so adapter.clear()
@@ -789,31 +789,31 @@ public void SaveSQL (){
                     // preselect it in the dialog; the tests use contains, the last match wins, and
                     // with no match melodiaIndex keeps its previous value.
                     String melodia1 = myprefs2.getString(MELODIA, "");
-                        if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820547")) {
+                        if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.iphone_6)) {
                         melodiaIndex = 0;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820546")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.iphone_5)) {
                         melodiaIndex = 1;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820544")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.htc)) {
                         melodiaIndex = 2;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820545")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.htc_2)) {
                         melodiaIndex = 3;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820548")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.kolokolchik)) {
                         melodiaIndex = 4;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820549")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.oreo)) {
                         melodiaIndex = 5;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820551")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.posmotri)) {
                         melodiaIndex = 6;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820555")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.whoos)) {
                         melodiaIndex = 7;
                     }
-                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820552")) {
+                    if (melodia1.contains(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.prishlo_sms)) {
                         melodiaIndex = 8;
                     }
                     // Display names in the same order as the index tests above and the cases
@@ -829,47 +829,47 @@ public void SaveSQL (){
                                 // default, which keeps it.
                                 switch (melodia) {
                                     case "iPhone_6+":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820547";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.iphone_6;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "iPhone_5":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820546";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.iphone_5;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "HTC":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820544";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.htc;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "HTC_2":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820545";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.htc_2;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "Kolokolchik":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820548";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.kolokolchik;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "Oreo":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820549";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.oreo;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "Posmotri":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820551";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.posmotri;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "Whoos":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820555";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.whoos;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
                                     case "Prishlo_sms":
-                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/2131820552";
+                                        melodia = ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + getApplicationContext().getPackageName() + "/" + R.raw.prishlo_sms;
                                         sendMyNotification();
                                         SaveMelodia();
                                         break;
