@@ -19,6 +19,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioAttributes;
@@ -176,7 +177,7 @@ public class ActivityTen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ten);
         setTitle("Сообщения");
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // загрузка
         myprefs_start = getSharedPreferences(APP_MAIN, Context.MODE_PRIVATE);
         // Each flag is read as a string and several may contain the marker; the later test then
@@ -780,7 +781,7 @@ public void SaveSQL (){
             case R.id.item1:
                     // From API 26 the sound belongs to the notification channel, so only a toast
                     // is shown; the picker runs on older versions.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Toast toast = Toast.makeText(getApplicationContext(), "Внимание! Эта опция доступна только для Android 7. Воспользуйтесь настройкой звука в канале уведомлений.",
                             Toast.LENGTH_LONG);
                     toast.show();
