@@ -101,8 +101,8 @@ public class ActivityGraphics extends AppCompatActivity {
         Objects.requireNonNull(supportActionBar);
         supportActionBar.setSubtitle("Объект: " + objectName);
 
-        max = (TextView) findViewById(R.id.textView207);
-        min = (TextView) findViewById(R.id.textView208);
+        max = findViewById(R.id.textView207);
+        min = findViewById(R.id.textView208);
         Cursor cursor1 = db.rawQuery("SELECT * FROM users2;", null);
 
         int count4 = cursor1.getCount();
@@ -247,7 +247,7 @@ public class ActivityGraphics extends AppCompatActivity {
 
         db.close();
 
-        graph = (GraphView) findViewById(R.id.graph);
+        graph = findViewById(R.id.graph);
         LineGraphSeries series = new LineGraphSeries(data());
         series.setTitle("Термодатчик №2");
 
