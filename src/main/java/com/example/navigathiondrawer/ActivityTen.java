@@ -752,7 +752,7 @@ public void SaveSQL (){
     }
 
     /**
-     * Empties both shared lists together, keeping them aligned; every call in the shown code is
+     * Empties both shared lists together, keeping them aligned; every call in this class is
      * followed by a SetaddSQL loader that refills the lists and rebinds the list view.
      */
     public void SetclearSQL () {
