@@ -137,9 +137,6 @@ boolean chek;
                 msgs = new SmsMessage[pdus.length];
                 for (int i=0; i<msgs.length; i++){
                     msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
-                    String pref = msgs[i].getOriginatingAddress() + "\n";
-                    String pref2 = pref + msgs[i].getMessageBody();
-String pref3 = pref2 + "\n";
 String originatingAddress = msgs[i].getOriginatingAddress();
                     String ALLNUMBERS1 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).getString(NUMBER, "");
                    if (ALLNUMBERS1.contains(originatingAddress)) { // сравнение номера телефона для приема СМС
@@ -254,11 +251,11 @@ String originatingAddress = msgs[i].getOriginatingAddress();
                         if (s.contains("T-datchik rele")) {
                             editor8.putString(T_DATCHIK_RELE, "flag");
                             editor8.apply(); // завершение работы с переменной
-                            int _t_ydar = s.indexOf("=");
-                            String t_ydar = s.substring(_t_ydar + 1, s.length() - 1 + 1);
-                            String t1 = slice(t_ydar, 0, 1);
-                            String t2 = slice(t_ydar, 1, 2);
-                            String t3 = slice(t_ydar, 2, 3);
+                            int eq = s.indexOf("=");
+                            String datchiki = s.substring(eq + 1);
+                            String t1 = slice(datchiki, 0, 1);
+                            String t2 = slice(datchiki, 1, 2);
+                            String t3 = slice(datchiki, 2, 3);
                             if (!t1.contains("0")) {
                                 editor8.putString(DATCHIK, "№" + t1);
                                 editor8.putString(NETTERMOSTAT, "Вкл.");
@@ -1007,11 +1004,7 @@ editor8.apply(); // завершение работы с переменной
                                         .replace("110", "")
                                         .replace("111", "")
                                         .replace("=+", " = +")
-                                        .replace("=-", " = -")
-                                        .replace("x", "x")
-                                        .replace("n", "n")
-                                        .replace("X", "X")
-                                        .replace("N", "N");
+                                        .replace("=-", " = -");
 
                                 SharedPreferences.Editor editor7 = context.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE).edit();
                                 editor8.putString(SAVESMS, msgTime + "\n\nОбъект: " + object + "\n" + originatingAddress + "\n" + s1 + "\n_ _ _ _ _ _ _ _ _ _ _ _\n\n" + myprefs2.getString(SAVESMS, ""));  // сохраняем
