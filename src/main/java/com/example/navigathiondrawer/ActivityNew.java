@@ -29,8 +29,8 @@ public class ActivityNew extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        textView_i = (TextView) findViewById(R.id.textView166);
-        textView_v = (TextView) findViewById(R.id.textView159);
+        textView_i = findViewById(R.id.textView166);
+        textView_v = findViewById(R.id.textView159);
 
         textView_i.setOnClickListener(v -> {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -91,14 +91,14 @@ public class ActivityNine extends AppCompatActivity {
 
         ActionBar actionBar = this.getSupportActionBar();
         Objects.requireNonNull(actionBar).setSubtitle("Объект: " + objectName);
-        nazTermodat1 = (EditText) findViewById(R.id.editText15);
-        nazTermodat2 = (EditText) findViewById(R.id.editText16);
-        nazTermodat3 = (EditText) findViewById(R.id.editText17);
-        nazTermodat4 = (EditText) findViewById(R.id.editText18);
-        nazTermodat5 = (EditText) findViewById(R.id.editText19);
-        nazTermodat6 = (EditText) findViewById(R.id.editText20);
-        prinyat = (Button) findViewById(R.id.button20);
-        otmena = (Button) findViewById(R.id.button19);
+        nazTermodat1 = findViewById(R.id.editText15);
+        nazTermodat2 = findViewById(R.id.editText16);
+        nazTermodat3 = findViewById(R.id.editText17);
+        nazTermodat4 = findViewById(R.id.editText18);
+        nazTermodat5 = findViewById(R.id.editText19);
+        nazTermodat6 = findViewById(R.id.editText20);
+        prinyat = findViewById(R.id.button20);
+        otmena = findViewById(R.id.button19);
 
         prinyat.setOnClickListener(view -> {  // Ожидаем нажатие на кнопку
             SavePref();  // Вызываем метод для сохранения названий термодатчиков

@@ -73,14 +73,14 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
         setContentView(R.layout.activity_obnovlenie);
         setTitle("О программе ");
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Устанавливаем портретную ориентацию
-        textView = (TextView) findViewById(R.id.textView142);
-        textView2 = (TextView) findViewById(R.id.textView144);
-        textView3 = (TextView) findViewById(R.id.textView145);
-        textView4 = (TextView) findViewById(R.id.textView147);
-        textView5 = (TextView) findViewById(R.id.textView237);
-        webView = (WebView) findViewById(R.id.webObnovlenie);
-        what_new = (ImageView) findViewById(R.id.imageView18);
-        developer = (ImageView) findViewById(R.id.imageView19);
+        textView = findViewById(R.id.textView142);
+        textView2 = findViewById(R.id.textView144);
+        textView3 = findViewById(R.id.textView145);
+        textView4 = findViewById(R.id.textView147);
+        textView5 = findViewById(R.id.textView237);
+        webView = findViewById(R.id.webObnovlenie);
+        what_new = findViewById(R.id.imageView18);
+        developer = findViewById(R.id.imageView19);
         editTextUrl = findViewById(R.id.editTextUrl);
         downloadButton = findViewById(R.id.buttonDownload);
         downloadButton.setOnClickListener(view -> {

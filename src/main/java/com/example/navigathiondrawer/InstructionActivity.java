@@ -16,7 +16,7 @@ protected void onCreate (Bundle savedInstanceState){
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_instruction);
         try{
-        WebView myWebView = (WebView) findViewById(R.id.webViewInstruction);
+        WebView myWebView = findViewById(R.id.webViewInstruction);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setDefaultTextEncodingName("utf-8");
         myWebView.loadUrl("https://thermo-vendor.example/support/instrukczii");
