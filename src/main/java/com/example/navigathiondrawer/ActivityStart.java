@@ -39,7 +39,7 @@ public class ActivityStart extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        @SuppressWarnings("unused") ActionBar actionBar = (ActionBar) getSupportActionBar();
+        @SuppressWarnings("unused") ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(getSupportActionBar()).hide();
         setContentView(R.layout.activity_start);
 
