@@ -230,10 +230,10 @@ public class ActivityObnovlenie extends AppCompatActivity implements pub.devrel.
                 // File name and destination folder
                 String filename = strings[0].substring(strings[0].lastIndexOf('/') + 1);
                 String dest = Environment.getExternalStorageDirectory() + File.separator + "Acme GSM_2/";
-                File futureStudioIconFile = new File(dest);
+                File destDir = new File(dest);
 
-                if(!futureStudioIconFile.exists()){
-                    if (futureStudioIconFile.mkdirs()) {
+                if(!destDir.exists()){
+                    if (destDir.mkdirs()) {
                         runOnUiThread(() -> Toast.makeText(ActivityObnovlenie.this,
                                 "Директория создана!", Toast.LENGTH_SHORT).show());
                     } else {
