@@ -78,20 +78,19 @@ public class ActivityTwelve extends AppCompatActivity {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//Фиксация экрана в портретном положении
         myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE);// Считывание выбранного объекта из настроек
 
-        // The four flags are read by literal keys equal to the CHEKEDMENU constants; whichever one
-        // contains the marker word decides which object is active.
-        String str1 = myprefs_start.getString("mychekedmenu1", "");
-        String str2 = myprefs_start.getString("mychekedmenu2", "");
-        String str3 = myprefs_start.getString("mychekedmenu3", "");
-        String str4 = myprefs_start.getString("mychekedmenu4", "");
+        // Whichever of the four flags contains the marker word decides which object is active.
+        String str1 = myprefs_start.getString(CHEKEDMENU1, "");
+        String str2 = myprefs_start.getString(CHEKEDMENU2, "");
+        String str3 = myprefs_start.getString(CHEKEDMENU3, "");
+        String str4 = myprefs_start.getString(CHEKEDMENU4, "");
 
         // The checks run in order, so if several flags contain the marker the last one wins. If
         // none does, objectName and myprefs2 stay null, and onStart dereferences myprefs2, so a
         // selection must exist before this screen opens.
-        if (str1.contains("выделен")) objectName = myprefs_start.getString("mytext", "");
-        if (str2.contains("выделен")) objectName = myprefs_start.getString("mytext1", "");
-        if (str3.contains("выделен")) objectName = myprefs_start.getString("mytext2", "");
-        if (str4.contains("выделен")) objectName = myprefs_start.getString("mytext3", "");
+        if (str1.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT, "");
+        if (str2.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT1, "");
+        if (str3.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT2, "");
+        if (str4.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT3, "");
 
         if (str1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE); // Файл настроек объекта
         if (str2.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE); // Файл настроек объекта
