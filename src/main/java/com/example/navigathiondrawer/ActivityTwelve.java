@@ -79,23 +79,23 @@ public class ActivityTwelve extends AppCompatActivity {
         myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE);// Считывание выбранного объекта из настроек
 
         // Whichever of the four flags contains the marker word decides which object is active.
-        String str1 = myprefs_start.getString(CHEKEDMENU1, "");
-        String str2 = myprefs_start.getString(CHEKEDMENU2, "");
-        String str3 = myprefs_start.getString(CHEKEDMENU3, "");
-        String str4 = myprefs_start.getString(CHEKEDMENU4, "");
+        String chM1 = myprefs_start.getString(CHEKEDMENU1, "");
+        String chM2 = myprefs_start.getString(CHEKEDMENU2, "");
+        String chM3 = myprefs_start.getString(CHEKEDMENU3, "");
+        String chM4 = myprefs_start.getString(CHEKEDMENU4, "");
 
         // The checks run in order, so if several flags contain the marker the last one wins. If
         // none does, objectName and myprefs2 stay null, and onStart dereferences myprefs2, so a
         // selection must exist before this screen opens.
-        if (str1.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT, "");
-        if (str2.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT1, "");
-        if (str3.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT2, "");
-        if (str4.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT3, "");
+        if (chM1.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT, "");
+        if (chM2.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT1, "");
+        if (chM3.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT2, "");
+        if (chM4.contains("выделен")) objectName = myprefs_start.getString(SAVETEXT3, "");
 
-        if (str1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE); // Файл настроек объекта
-        if (str2.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE); // Файл настроек объекта
-        if (str3.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE); // Файл настроек объекта
-        if (str4.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE); // Файл настроек объекта
+        if (chM1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE); // Файл настроек объекта
+        if (chM2.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE); // Файл настроек объекта
+        if (chM3.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE); // Файл настроек объекта
+        if (chM4.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE); // Файл настроек объекта
         // requireNonNull throws NullPointerException at this point if the theme provides no action
         // bar, rather than failing later at setSubtitle.
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
