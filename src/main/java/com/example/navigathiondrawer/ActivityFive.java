@@ -127,33 +127,33 @@ public class ActivityFive extends AppCompatActivity{
         super.onCreate(savedInstanceState); //Данный метод вызывается при создании Активности
         setContentView(R.layout.activity_five); //Устанавливаем представление для данной активности из разметки
         myprefs_start = getSharedPreferences(APP_MAIN,MODE_PRIVATE); //---------------код для меню------------------
-        String myNewString1 = myprefs_start.getString(CHEKEDMENU1,"");//объект 1 выделен в меню
-        String myNewString2 = myprefs_start.getString(CHEKEDMENU2,"");//объект 2 выделен в меню
-        String myNewString3 = myprefs_start.getString(CHEKEDMENU3,"");//объект 3 выделен в меню
-        String myNewString4 = myprefs_start.getString(CHEKEDMENU4,"");//объект 4 выделен в меню
+        String chM1 = myprefs_start.getString(CHEKEDMENU1,"");//объект 1 выделен в меню
+        String chM2 = myprefs_start.getString(CHEKEDMENU2,"");//объект 2 выделен в меню
+        String chM3 = myprefs_start.getString(CHEKEDMENU3,"");//объект 3 выделен в меню
+        String chM4 = myprefs_start.getString(CHEKEDMENU4,"");//объект 4 выделен в меню
 
-        if (myNewString1.contains("выделен")){
+        if (chM1.contains("выделен")){
             objectName = myprefs_start.getString(SAVETEXT,""); //имя объекта 1
         }
-        if (myNewString2.contains("выделен")){
+        if (chM2.contains("выделен")){
             objectName = myprefs_start.getString(SAVETEXT1,""); //имя объекта 2
         }
-        if (myNewString3.contains("выделен")){
+        if (chM3.contains("выделен")){
             objectName = myprefs_start.getString(SAVETEXT2,""); //имя объекта 3
         }
-        if (myNewString4.contains("выделен")){
+        if (chM4.contains("выделен")){
             objectName = myprefs_start.getString(SAVETEXT3,""); //имя объекта 4
         }
-        if (myNewString1.contains("выделен")){
+        if (chM1.contains("выделен")){
             myprefs2 = getSharedPreferences(APP_PREFERENCES,MODE_PRIVATE);//получаем доступ к файлу настроек для объекта 1
         }
-        if (myNewString2.contains("выделен")){
+        if (chM2.contains("выделен")){
             myprefs2 = getSharedPreferences(APP_PREFERENCES_2,MODE_PRIVATE);//получаем доступ к файлу настроек для объекта 2
         }
-        if (myNewString3.contains("выделен")){
+        if (chM3.contains("выделен")){
             myprefs2 = getSharedPreferences(APP_PREFERENCES_3,MODE_PRIVATE);//получаем доступ к файлу настроек для объекта 3
         }
-        if (myNewString4.contains("выделен")){
+        if (chM4.contains("выделен")){
             myprefs2 = getSharedPreferences(APP_PREFERENCES_4,MODE_PRIVATE);//получаем доступ к файлу настроек для объекта 4
         }
 
