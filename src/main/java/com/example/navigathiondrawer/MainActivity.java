@@ -897,11 +897,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // and items are laid out, so changing the menu layout moves the target row.
                 ViewGroup menuView = (ViewGroup) nav.getChildAt(0); // NavigationMenuView
                 ViewGroup parentMenu1 = (ViewGroup) menuView.getChildAt(2);
-                View vinnie = parentMenu1.getChildAt(0); // элемент пункта
+                View itemView = parentMenu1.getChildAt(0); // элемент пункта
 
                 // A long press opens a prompt prefilled with the saved title. OK stores the new
                 // title, marks this slot again and updates the header. Cancel changes nothing.
-                vinnie.setOnLongClickListener(v -> {
+                itemView.setOnLongClickListener(v -> {
 
                     LayoutInflater li = LayoutInflater.from(this);
                     @SuppressLint("InflateParams") View promptsView = li.inflate(R.layout.prompt, null);
@@ -984,8 +984,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // Child index 3 of the menu view is taken as the slot 2 row; like the other
                 // indices, it follows the drawer layout.
                 ViewGroup parentMenu1 = (ViewGroup) menuView.getChildAt(3);
-                View vinnie = parentMenu1.getChildAt(0); // элемент пункта
-                vinnie.setOnLongClickListener(v -> {
+                View itemView = parentMenu1.getChildAt(0); // элемент пункта
+                itemView.setOnLongClickListener(v -> {
 
                     LayoutInflater li = LayoutInflater.from(this);
                     @SuppressLint("InflateParams") View promptsView = li.inflate(R.layout.prompt, null);
@@ -1060,8 +1060,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 nav.setNavigationItemSelectedListener(this);
                 ViewGroup menuView = (ViewGroup) nav.getChildAt(0); // NavigationMenuView
                 ViewGroup parentMenu1 = (ViewGroup) menuView.getChildAt(4);
-                View vinnie = parentMenu1.getChildAt(0); // элемент пункта
-                vinnie.setOnLongClickListener(v -> {
+                View itemView = parentMenu1.getChildAt(0); // элемент пункта
+                itemView.setOnLongClickListener(v -> {
 
                     LayoutInflater li = LayoutInflater.from(this);
                     @SuppressLint("InflateParams") View promptsView = li.inflate(R.layout.prompt, null);
@@ -1137,8 +1137,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 nav.setNavigationItemSelectedListener(this);
                 ViewGroup menuView = (ViewGroup) nav.getChildAt(0); // NavigationMenuView
                 ViewGroup parentMenu1 = (ViewGroup) menuView.getChildAt(7);
-                View vinnie = parentMenu1.getChildAt(0); // элемент пункта
-                vinnie.setOnLongClickListener(v -> {
+                View itemView = parentMenu1.getChildAt(0); // элемент пункта
+                itemView.setOnLongClickListener(v -> {
 
                     LayoutInflater li = LayoutInflater.from(this);
                     @SuppressLint("InflateParams") View promptsView = li.inflate(R.layout.prompt, null);
