@@ -84,10 +84,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     String str1, str2, str3, str4, strmenu1, strmenu2, strmenu3, strmenu4, number, blokNumber, smsText,
             smsText1, smsText2, smsText3, password, final_text, nettermostat;
     /**
-     * id keeps the last drawer item id. id1 receives the message row count shown on the soob
-     * button.
+     * id keeps the last drawer item id. messageCount receives the message row count shown on the
+     * soob button.
      */
-    int id, id1;
+    int id, messageCount;
     /**
      * Started in onCreate and cancelled in onDestroy. The task object below is its only
      * job.
@@ -723,16 +723,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Creates the table on a new file so the query below always has a table to read.
         db.execSQL("CREATE TABLE IF NOT EXISTS list (id INTEGER, text1 TEXT, text2 TEXT)");
         Cursor cursor = db.rawQuery("SELECT * FROM list;", null);
-        // id1 ends equal to the row count. For example, 3 rows give the label "Сообщения (3)". An
-        // empty table gives "Сообщения (0)".
+        // messageCount ends equal to the row count. For example, 3 rows give the label
+        // "Сообщения (3)". An empty table gives "Сообщения (0)".
         if (cursor != null && cursor.getCount() > 0) {
 
-            int id2 = cursor.getCount();
-            for (int i = 0; i < id2; i++) {
-                id1 = id2;
+            int rowCount = cursor.getCount();
+            for (int i = 0; i < rowCount; i++) {
+                messageCount = rowCount;
             }
 
-            soob.setText("Сообщения (" + id1 + ")");
+            soob.setText("Сообщения (" + messageCount + ")");
             cursor.close();
         } else {
             soob.setText("Сообщения (0)");
