@@ -76,12 +76,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     FrameLayout frameLayout;
 
     /**
-     * str1–str4 hold the four drawer titles and strmenu1–strmenu4 the four selection markers, one
+     * title1–title4 hold the four drawer titles and strmenu1–strmenu4 the four selection markers, one
      * pair per slot. One marker is meant to contain "выделен", but several checks also treat an
      * empty marker as selected. number and password come from the current slot's file and go into
      * every outgoing SMS; smsText–smsText3 hold the command texts built on each click.
      */
-    String str1, str2, str3, str4, strmenu1, strmenu2, strmenu3, strmenu4, number, blokNumber, smsText,
+    String title1, title2, title3, title4, strmenu1, strmenu2, strmenu3, strmenu4, number, blokNumber, smsText,
             smsText1, smsText2, smsText3, password, final_text, nettermostat;
     /**
      * id keeps the last drawer item id. messageCount receives the message row count shown on the
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         id = item.getItemId();
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (id == R.id.nav_home) {
-            // A placeholder subtitle; the next timer tick replaces it with str1.
+            // A placeholder subtitle; the next timer tick replaces it with title1.
             toolbar.setSubtitle("Ksytal N1");
             SharedPreferences.Editor editor = myprefs_start.edit();
 
@@ -885,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.apply();
 
             header = findViewById(R.id.textView);
-            header.setText(str1);
+            header.setText(title1);
             // Always true right after the assignment above, so the rename listener is attached on
             // every tap of this item.
             if (strmenu1.contains("выделен")) {
@@ -921,11 +921,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         final_text = userInput.getText().toString();
                                         MenuItem newItem1 = nav.getMenu().findItem(R.id.nav_home);
                                         // The entered text becomes both the menu item's title and
-                                        // str1, and is saved under SAVETEXT. Empty input is saved
+                                        // title1, and is saved under SAVETEXT. Empty input is saved
                                         // as an empty title.
-                                        newItem1.setTitle(str1 = final_text);
+                                        newItem1.setTitle(title1 = final_text);
                                         SharedPreferences.Editor editor1 = myprefs_start.edit();
-                                        editor1.putString(SAVETEXT, str1);
+                                        editor1.putString(SAVETEXT, title1);
                                         editor1.apply();
 
                                         strmenu1 = "выделен";
@@ -943,7 +943,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         editor1.apply();
 
                                         header = findViewById(R.id.textView);
-                                        header.setText(str1);
+                                        header.setText(title1);
 
                                     })
                             .setNegativeButton("Отмена",
@@ -974,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.apply();
 
             header = findViewById(R.id.textView);
-            header.setText(str2);
+            header.setText(title2);
             if (strmenu2.contains("выделен")) {
 
                 NavigationView nav = findViewById(R.id.nav_view);
@@ -1004,9 +1004,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                         final_text = userInput.getText().toString();
                                         MenuItem newItem1 = nav.getMenu().findItem(R.id.nav_gallery);
-                                        newItem1.setTitle(str2 = final_text);
+                                        newItem1.setTitle(title2 = final_text);
                                         SharedPreferences.Editor editor1 = myprefs_start.edit();
-                                        editor1.putString(SAVETEXT1, str2);
+                                        editor1.putString(SAVETEXT1, title2);
                                         editor1.apply();
 
                                         strmenu1 = "отменен";
@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         editor1.apply();
 
                                         header = findViewById(R.id.textView);
-                                        header.setText(str2);
+                                        header.setText(title2);
                                     })
                             .setNegativeButton("Отмена",
                                     (dialog, id) -> dialog.cancel());
@@ -1052,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.apply();
 
             header = findViewById(R.id.textView);
-            header.setText(str3);
+            header.setText(title3);
 
             if (strmenu3.contains("выделен")) {
 
@@ -1080,9 +1080,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                         final_text = userInput.getText().toString();
                                         MenuItem newItem1 = nav.getMenu().findItem(R.id.nav_slideshow);
-                                        newItem1.setTitle(str3 = final_text);
+                                        newItem1.setTitle(title3 = final_text);
                                         SharedPreferences.Editor editor1 = myprefs_start.edit();
-                                        editor1.putString(SAVETEXT2, str3);
+                                        editor1.putString(SAVETEXT2, title3);
                                         editor1.apply();
 
                                         strmenu1 = "отменен";
@@ -1098,7 +1098,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         editor1.apply();
 
                                         header = findViewById(R.id.textView);
-                                        header.setText(str3);
+                                        header.setText(title3);
                                     })
                             .setNegativeButton("Отмена",
                                     (dialog, id) -> dialog.cancel());
@@ -1129,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             editor.apply();
 
             header = findViewById(R.id.textView);
-            header.setText(str4);
+            header.setText(title4);
 
             if (strmenu4.contains("выделен")) {
 
@@ -1157,9 +1157,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                                         final_text = userInput.getText().toString();
                                         MenuItem newItem1 = nav.getMenu().findItem(R.id.nav_manager);
-                                        newItem1.setTitle(str4 = final_text);
+                                        newItem1.setTitle(title4 = final_text);
                                         SharedPreferences.Editor editor1 = myprefs_start.edit();
-                                        editor1.putString(SAVETEXT3, str4);
+                                        editor1.putString(SAVETEXT3, title4);
                                         editor1.apply();
 
                                         strmenu1 = "отменен";
@@ -1175,7 +1175,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         editor1.apply();
 
                                         header = findViewById(R.id.textView);
-                                        header.setText(str4);
+                                        header.setText(title4);
                                     })
                             .setNegativeButton("Отмена",
                                     (dialog, id) -> dialog.cancel());
@@ -1230,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         NavigationView nav = findViewById(R.id.nav_view);
         Menu m = nav.getMenu();
         MenuItem newItem1 = m.findItem(R.id.nav_home);
-        newItem1.setTitle(str1); // Рисует text под id R.id.nav_home
+        newItem1.setTitle(title1); // Рисует text под id R.id.nav_home
 
 
         strmenu1 = myprefs_start.getString(CHEKEDMENU1, "");
@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         MenuItem newItem2 = m.findItem(R.id.nav_gallery);
-        newItem2.setTitle(str2);
+        newItem2.setTitle(title2);
         // Slots 2–4 are only reflected, never normalised. Their checked state follows the stored
         // marker exactly.
         strmenu2 = myprefs_start.getString(CHEKEDMENU2, "");
@@ -1265,7 +1265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             newItem2.setChecked(false);
         }
         MenuItem newItem3 = m.findItem(R.id.nav_slideshow);
-        newItem3.setTitle(str3);
+        newItem3.setTitle(title3);
         strmenu3 = myprefs_start.getString(CHEKEDMENU3, "");
         if (strmenu3.contains("выделен")) {
             newItem3.setChecked(true);
@@ -1273,7 +1273,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             newItem3.setChecked(false);
         }
         MenuItem newItem4 = m.findItem(R.id.nav_manager);
-        newItem4.setTitle(str4);
+        newItem4.setTitle(title4);
         strmenu4 = myprefs_start.getString(CHEKEDMENU4, "");
         if (strmenu4.contains("выделен")) {
             newItem4.setChecked(true);
@@ -1284,16 +1284,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Later checks override earlier ones, so the subtitle becomes the title of the last slot
         // whose marker is selected or empty.
         if (strmenu1.contains("выделен") | strmenu1.equals("")) {
-            toolbar.setSubtitle(str1);
+            toolbar.setSubtitle(title1);
         }
         if (strmenu2.contains("выделен") | strmenu2.equals("")) {
-            toolbar.setSubtitle(str2);
+            toolbar.setSubtitle(title2);
         }
         if (strmenu3.contains("выделен") | strmenu3.equals("")) {
-            toolbar.setSubtitle(str3);
+            toolbar.setSubtitle(title3);
         }
         if (strmenu4.contains("выделен") | strmenu4.equals("")) {
-            toolbar.setSubtitle(str4);
+            toolbar.setSubtitle(title4);
         }
     }
 
@@ -1339,34 +1339,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             strmenu4 = myprefs_start.getString(CHEKEDMENU4, "");
         }
 
-        // First-run example: with SAVETEXT absent, str1 gets the slot 1 default and that default
+        // First-run example: with SAVETEXT absent, title1 gets the slot 1 default and that default
         // is saved, so the drawer and subtitle show it on every later load.
         if (myprefs_start.contains(SAVETEXT)) {
-            str1 = myprefs_start.getString(SAVETEXT, "");
+            title1 = myprefs_start.getString(SAVETEXT, "");
         } else {
-            str1 = "Кситал-gsm №1";
-            editor.putString(SAVETEXT, str1);
+            title1 = "Кситал-gsm №1";
+            editor.putString(SAVETEXT, title1);
             editor.apply();
         }
         if (myprefs_start.contains(SAVETEXT1)) {
-            str2 = myprefs_start.getString(SAVETEXT1, "");
+            title2 = myprefs_start.getString(SAVETEXT1, "");
         } else {
-            str2 = "Кситал-gsm №2";
-            editor.putString(SAVETEXT1, str2);
+            title2 = "Кситал-gsm №2";
+            editor.putString(SAVETEXT1, title2);
             editor.apply();
         }
         if (myprefs_start.contains(SAVETEXT2)) {
-            str3 = myprefs_start.getString(SAVETEXT2, "");
+            title3 = myprefs_start.getString(SAVETEXT2, "");
         } else {
-            str3 = "Кситал-gsm №3";
-            editor.putString(SAVETEXT2, str3);
+            title3 = "Кситал-gsm №3";
+            editor.putString(SAVETEXT2, title3);
             editor.apply();
         }
         if (myprefs_start.contains(SAVETEXT3)) {
-            str4 = myprefs_start.getString(SAVETEXT3, "");
+            title4 = myprefs_start.getString(SAVETEXT3, "");
         } else {
-            str4 = "Кситал-gsm №4";
-            editor.putString(SAVETEXT3, str4);
+            title4 = "Кситал-gsm №4";
+            editor.putString(SAVETEXT3, title4);
             editor.apply();
         }
 
@@ -1515,31 +1515,31 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // switches myprefs to that slot's file and writes the title back to myprefs_start.
                 // Later matches override earlier ones, so the highest such slot wins.
                 if (strmenu1.contains("выделен") | strmenu1.equals("")) {
-                    toolbar.setSubtitle(str1);
+                    toolbar.setSubtitle(title1);
                     myprefs = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
                     SharedPreferences.Editor editor = myprefs_start.edit();
-                    editor.putString(SAVETEXT, str1);
+                    editor.putString(SAVETEXT, title1);
                     editor.apply();
                 }
                 if (strmenu2.contains("выделен") | strmenu2.equals("")) {
-                    toolbar.setSubtitle(str2);
+                    toolbar.setSubtitle(title2);
                     myprefs = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
                     SharedPreferences.Editor editor = myprefs_start.edit();
-                    editor.putString(SAVETEXT1, str2);
+                    editor.putString(SAVETEXT1, title2);
                     editor.apply();
                 }
                 if (strmenu3.contains("выделен") | strmenu3.equals("")) {
-                    toolbar.setSubtitle(str3);
+                    toolbar.setSubtitle(title3);
                     myprefs = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
                     SharedPreferences.Editor editor = myprefs_start.edit();
-                    editor.putString(SAVETEXT2, str3);
+                    editor.putString(SAVETEXT2, title3);
                     editor.apply();
                 }
                 if (strmenu4.contains("выделен") | strmenu4.equals("")) {
-                    toolbar.setSubtitle(str4);
+                    toolbar.setSubtitle(title4);
                     myprefs = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
                     SharedPreferences.Editor editor = myprefs_start.edit();
-                    editor.putString(SAVETEXT3, str4);
+                    editor.putString(SAVETEXT3, title4);
                     editor.apply();
                 }
             });
