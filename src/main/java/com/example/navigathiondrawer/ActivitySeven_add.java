@@ -68,7 +68,7 @@ public class ActivitySeven_add extends AppCompatActivity {
     final String POSITION="myposition";
     SharedPreferences myprefs_start;//для главного активити
     SharedPreferences myprefs2;// для настроечного активити
-    String str2;
+    String objectName;
     String timerdatah;
     String timerdatam;
     String textViewWeek;
@@ -109,17 +109,17 @@ public class ActivitySeven_add extends AppCompatActivity {
         final String str11 = myprefs_start.getString(CHEKEDMENU2, "");
         final String str111= myprefs_start.getString(CHEKEDMENU3, "");
         final String str1111= myprefs_start.getString(CHEKEDMENU4, "");
-        if (str1.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT, "");my_Action="action";}
-        if (str11.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT1, "");my_Action="action2";}
-        if (str111.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT2, "");my_Action="action3";}
-        if (str1111.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT3, "");my_Action="action4";}
+        if (str1.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT, "");my_Action="action";}
+        if (str11.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT1, "");my_Action="action2";}
+        if (str111.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT2, "");my_Action="action3";}
+        if (str1111.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT3, "");my_Action="action4";}
         if (str1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
         if (str11.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
         if (str111.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
         if (str1111.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         ActionBar actionBar=getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.setSubtitle("Объект: "+str2);
+        actionBar.setSubtitle("Объект: "+objectName);
         setTitle("Автозапрос");
         alManager1=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         choiceList = findViewById(R.id.listView1);

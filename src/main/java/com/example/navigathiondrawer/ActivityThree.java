@@ -37,7 +37,7 @@ public class ActivityThree extends AppCompatActivity implements View.OnClickList
 
 
     boolean chek;
-    String str2;
+    String objectName;
 
     final String TIMERDN="mytimerdn";          //дни недели таймера 1
     final String TIMERDN2="mytimerdn2";        //дни недели таймера 2
@@ -81,16 +81,16 @@ super.onCreate(savedInstanceState);
         String n4 = myprefs_start.getString(CHEKEDMENU4, "");
 
         if (n1.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT, "");
+            objectName = myprefs_start.getString(SAVETEXT, "");
         }
         if (n2.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT1, "");
+            objectName = myprefs_start.getString(SAVETEXT1, "");
         }
         if (n3.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT2, "");
+            objectName = myprefs_start.getString(SAVETEXT2, "");
         }
         if (n4.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT3, "");
+            objectName = myprefs_start.getString(SAVETEXT3, "");
         }
 
         if (n1.contains("выделен")) {
@@ -107,7 +107,7 @@ super.onCreate(savedInstanceState);
         }
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).setSubtitle("Объект: " + str2);
+        Objects.requireNonNull(actionBar).setSubtitle("Объект: " + objectName);
 //--------------------------------------------------------------------------------------------------
         oneShot = (CheckBox) findViewById(R.id.checkBox14);
         btnSave = (Button) findViewById(R.id.button11);

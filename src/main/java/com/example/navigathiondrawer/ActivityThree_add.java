@@ -84,7 +84,7 @@ public class ActivityThree_add extends AppCompatActivity {
 
     SharedPreferences myprefs_start;
     SharedPreferences myprefs2;
-    String str2;
+    String objectName;
     String my_Action1;
     String my_Action2;
     PendingIntent pi;
@@ -155,22 +155,22 @@ public class ActivityThree_add extends AppCompatActivity {
         String chekedMenu3 = myprefs_start.getString(CHEKEDMENU3, "");
         String chekedMenu4 = myprefs_start.getString(CHEKEDMENU4, "");
         if (chekedMenu1.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT, "");
+            objectName = myprefs_start.getString(SAVETEXT, "");
             my_Action1 = "action_start1";
             my_Action2 = "action_stop1";
         }
         if (chekedMenu2.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT1, "");
+            objectName = myprefs_start.getString(SAVETEXT1, "");
             my_Action1 = "action_start2";
             my_Action2 = "action_stop2";
         }
         if (chekedMenu3.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT2, "");
+            objectName = myprefs_start.getString(SAVETEXT2, "");
             my_Action1 = "action_start3";
             my_Action2 = "action_stop3";
         }
         if (chekedMenu4.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT3, "");
+            objectName = myprefs_start.getString(SAVETEXT3, "");
             my_Action1 = "action_start4";
             my_Action2 = "action_stop4";
         }
@@ -188,7 +188,7 @@ public class ActivityThree_add extends AppCompatActivity {
         }
 
         ActionBar ab = getSupportActionBar();
-        Objects.requireNonNull(ab).setSubtitle("Объект: " + str2);
+        Objects.requireNonNull(ab).setSubtitle("Объект: " + objectName);
 
         alManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
