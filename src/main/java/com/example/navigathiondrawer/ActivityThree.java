@@ -289,8 +289,7 @@ super.onCreate(savedInstanceState);
                     }
                     if (oneShot.isChecked() & !(selectColor.equals(""))) {
                         // выбрана чекбокс одноразовое нажатие
-                        String str = selectColor.substring(0, 2);
-                        textViewWeek.setText(str);
+                        textViewWeek.setText(selectColor.substring(0, 2));
                     } else {
                         textViewWeek.setText(selectColor);
                     }
@@ -338,8 +337,7 @@ super.onCreate(savedInstanceState);
                     }
                     if (oneShot.isChecked() & !(selectColor2.equals(""))) {
                         // выбрана чекбокс одноразовое нажатие
-                        String str2 = selectColor2.substring(0, 2);
-                        textViewWeek2.setText(str2);
+                        textViewWeek2.setText(selectColor2.substring(0, 2));
                     } else {
                         textViewWeek2.setText(selectColor2);
                     }
