@@ -155,10 +155,8 @@ super.onCreate(savedInstanceState);
                 break;
             case R.id.button11:     //сохранить
                 SavePref();
-                if(!( myprefs2.getString(NUMBER_RELE, "").equals("")) & !(myprefs2.getString(TIMERDN, "").equals("")) & !(myprefs2.getString(TIMERDN2, "").equals(""))
-                 & !(myprefs2.getString(TIMER_START, "").equals("")) & !(myprefs2.getString(TIMER_STOP, "").equals(""))){
-
-                }else{
+                if (myprefs2.getString(NUMBER_RELE, "").equals("") | myprefs2.getString(TIMERDN, "").equals("") | myprefs2.getString(TIMERDN2, "").equals("")
+                 | myprefs2.getString(TIMER_START, "").equals("") | myprefs2.getString(TIMER_STOP, "").equals("")) {
                     Toast.makeText(getApplicationContext(), "Внимание! Заполните все поля!", Toast.LENGTH_LONG).show();
                     break;
                 }
