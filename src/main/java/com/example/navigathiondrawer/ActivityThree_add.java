@@ -297,16 +297,16 @@ public class ActivityThree_add extends AppCompatActivity {
                 });
                 alert.setNeutralButton("Удалить", (dialog, which) -> {
 
-                            String parol;
+                            String checkedRows;
                             int count = choiceList.getCount();
                             SparseBooleanArray spChm = choiceList.getCheckedItemPositions();
-                            parol="";
+                            checkedRows="";
                             for (int i = 0; i < count; i++) {
                                 if (spChm.get(i)) {
-                                    parol +=
+                                    checkedRows +=
                                     choiceList.getItemAtPosition(i).toString() + "\n";
                                     Set<String> List2 = new LinkedHashSet<>();
-                                    List2.add(parol);
+                                    List2.add(checkedRows);
                                     SharedPreferences.Editor e2 = myprefs2.edit();
                                     e2.putStringSet(DATE_LIST2_AL, List2);
                                     e2.apply();
