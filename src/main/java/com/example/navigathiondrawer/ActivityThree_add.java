@@ -828,9 +828,8 @@ public class ActivityThree_add extends AppCompatActivity {
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .build();
 
-            NotificationChannel mChannel = new NotificationChannel[]{
-                    new NotificationChannel("CH_ID", "Testing_Audio",
-                            NotificationManager.IMPORTANCE_HIGH)}[0];
+            NotificationChannel mChannel = new NotificationChannel("CH_ID", "Testing_Audio",
+                    NotificationManager.IMPORTANCE_HIGH);
             mChannel.setSound(notificationSound, attributes);
             if (manager != null) {
                 manager.createNotificationChannel(mChannel);
