@@ -415,8 +415,7 @@ public class ActivityThree_add extends AppCompatActivity {
                 SharedPreferences.Editor e8 = myprefs_start.edit();
                 e8.putString(FLAG_START_TIMER, "flag_set");
                 e8.apply();
-            } else
-            if (sp.get(selectedIndex) | !set1[selectedIndex]) {} else {
+            } else if (!sp.get(selectedIndex) & set1[selectedIndex]) {
                 SharedPreferences.Editor e = myprefs2.edit();
                 e.putString("ID_" + selectedIndex, "100");
                 e.apply();
