@@ -95,8 +95,8 @@ public class ActivitySeven extends AppCompatActivity {
         }
 
 
-        @SuppressWarnings("unused") ActionBar actionBar = (ActionBar) getSupportActionBar();
-        getSupportActionBar().setSubtitle("Объект: " + objectName);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setSubtitle("Объект: " + objectName);
 
         btnTimePicker = findViewById(R.id.button22);          // кнопка вызова диалоговых окошек
         btnWeek = findViewById(R.id.button28);          // кнопка вызова диалоговых окошек
