@@ -105,18 +105,18 @@ public class ActivitySeven_add extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         myprefs_start=getSharedPreferences(APP_MAIN,MODE_PRIVATE);//подключаемся к основным настройкам
-        final String str1 = myprefs_start.getString(CHEKEDMENU1, "");
-        final String str11 = myprefs_start.getString(CHEKEDMENU2, "");
-        final String str111= myprefs_start.getString(CHEKEDMENU3, "");
-        final String str1111= myprefs_start.getString(CHEKEDMENU4, "");
-        if (str1.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT, "");my_Action="action";}
-        if (str11.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT1, "");my_Action="action2";}
-        if (str111.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT2, "");my_Action="action3";}
-        if (str1111.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT3, "");my_Action="action4";}
-        if (str1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
-        if (str11.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-        if (str111.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-        if (str1111.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+        final String chekedMenu1 = myprefs_start.getString(CHEKEDMENU1, "");
+        final String chekedMenu2 = myprefs_start.getString(CHEKEDMENU2, "");
+        final String chekedMenu3= myprefs_start.getString(CHEKEDMENU3, "");
+        final String chekedMenu4= myprefs_start.getString(CHEKEDMENU4, "");
+        if (chekedMenu1.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT, "");my_Action="action";}
+        if (chekedMenu2.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT1, "");my_Action="action2";}
+        if (chekedMenu3.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT2, "");my_Action="action3";}
+        if (chekedMenu4.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT3, "");my_Action="action4";}
+        if (chekedMenu1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
+        if (chekedMenu2.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        if (chekedMenu3.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        if (chekedMenu4.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         ActionBar actionBar=getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setSubtitle("Объект: "+objectName);
@@ -398,14 +398,14 @@ public class ActivitySeven_add extends AppCompatActivity {
     }//_________________________________________________________________________________________________
     public void SetAlarm1(Context context){
         sendMyNotification();
-        final String str111 =myprefs_start.getString(CHEKEDMENU1, "");
-        final String str112 =myprefs_start.getString(CHEKEDMENU2, "");
-        final String str113 =myprefs_start.getString(CHEKEDMENU3, "");
-        final String str114 =myprefs_start.getString(CHEKEDMENU4, "");
-        if (str111.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
-        if (str112.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-        if (str113.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-        if (str114.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+        final String chekedMenu1 =myprefs_start.getString(CHEKEDMENU1, "");
+        final String chekedMenu2 =myprefs_start.getString(CHEKEDMENU2, "");
+        final String chekedMenu3 =myprefs_start.getString(CHEKEDMENU3, "");
+        final String chekedMenu4 =myprefs_start.getString(CHEKEDMENU4, "");
+        if (chekedMenu1.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
+        if (chekedMenu2.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        if (chekedMenu3.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        if (chekedMenu4.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         requestCode = currentIndex;
         number = myprefs2.getString(NUMBER, "");//получение данных тэга NUMBER
         password = myprefs2.getString(PASSWORD, "");//получение данных тэга PASSWORD
@@ -553,19 +553,19 @@ public class ActivitySeven_add extends AppCompatActivity {
     //-----------------------------------------------------------------------------------------------
     public void restartTimer2(Context context) {
         myprefs_start=context.getSharedPreferences(APP_MAIN,MODE_PRIVATE);//подключаемся к основным настройкам
-        final String str111 =myprefs_start.getString(CHEKEDMENU1, "");
-        final String str112 =myprefs_start.getString(CHEKEDMENU2, "");
-        final String str113 =myprefs_start.getString(CHEKEDMENU3, "");
-        final String str114 =myprefs_start.getString(CHEKEDMENU4, "");
-        if (str111.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
-        if (str112.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-        if (str113.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-        if (str114.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+        final String chekedMenu1 =myprefs_start.getString(CHEKEDMENU1, "");
+        final String chekedMenu2 =myprefs_start.getString(CHEKEDMENU2, "");
+        final String chekedMenu3 =myprefs_start.getString(CHEKEDMENU3, "");
+        final String chekedMenu4 =myprefs_start.getString(CHEKEDMENU4, "");
+        if (chekedMenu1.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
+        if (chekedMenu2.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        if (chekedMenu3.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        if (chekedMenu4.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
 
-        if (str111.contains("выделен")) my_Action="action";
-        if (str112.contains("выделен")) my_Action="action2";
-        if (str113.contains("выделен")) my_Action="action3";
-        if (str114.contains("выделен")) my_Action="action4";
+        if (chekedMenu1.contains("выделен")) my_Action="action";
+        if (chekedMenu2.contains("выделен")) my_Action="action2";
+        if (chekedMenu3.contains("выделен")) my_Action="action3";
+        if (chekedMenu4.contains("выделен")) my_Action="action4";
 
         for(int i=0;i<84;i++){
             if(myprefs2.contains("id_size_"+String.valueOf(i))) {
