@@ -202,10 +202,10 @@ public class ActivitySeven_add extends AppCompatActivity {
                         for(int i=0;i<84;i++){
                             currentIndex = i;
                             if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                                final String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                                if (!str6.equals("100")) {
+                                final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                                if (!idText.equals("100")) {
 
-                                    int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
+                                    int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
                                     currentIndex = index_pos1;
                                     set[currentIndex] = false;
                                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
@@ -298,8 +298,8 @@ public class ActivitySeven_add extends AppCompatActivity {
                 for(int i=0;i<84;i++){
                     currentIndex = i;
                     if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                        final String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                        if (!str6.equals("100")) {
+                        final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                        if (!idText.equals("100")) {
                             SharedPreferences.Editor editor = myprefs_start.edit();
                             editor.putString(FLAG_START_TIMER1, "flag_set");
                             editor.apply();
@@ -321,9 +321,9 @@ public class ActivitySeven_add extends AppCompatActivity {
             editor.apply();
             currentIndex = myprefs2.getInt(POSITION, 0);
             if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                final String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                if (!str6.equals("100")) {
-                    int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
+                final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                if (!idText.equals("100")) {
+                    int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
                     currentIndex = index_pos1;
                     set[currentIndex] = false;
                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
@@ -370,9 +370,9 @@ public class ActivitySeven_add extends AppCompatActivity {
            for(int i=0;i<84;i++){
                currentIndex = i;
                if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                   String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                   if (!str6.equals("100")) {
-                       int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
+                   String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                   if (!idText.equals("100")) {
+                       int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
                        currentIndex = index_pos1;
                        set[currentIndex] = true;
                        choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
@@ -478,9 +478,9 @@ public class ActivitySeven_add extends AppCompatActivity {
                         for(int i=0;i<84;i++) {
                             currentIndex = i;
                             if (myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                                String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                                if (!str6.equals("100")) {
-                                    int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
+                                String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                                if (!idText.equals("100")) {
+                                    int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
                                     currentIndex = index_pos1;
                                     set[currentIndex] = false;
                                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
@@ -569,9 +569,9 @@ public class ActivitySeven_add extends AppCompatActivity {
 
         for(int i=0;i<84;i++){
             if(myprefs2.contains("id_size_"+String.valueOf(i))) {
-                String str6 = myprefs2.getString("id_size_" + String.valueOf(i), "");
-                if (!str6.equals("100")) {
-                        i = Integer.parseInt(str6);//переводим строку в целое
+                String idText = myprefs2.getString("id_size_" + String.valueOf(i), "");
+                if (!idText.equals("100")) {
+                        i = Integer.parseInt(idText);//переводим строку в целое
                         Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
                         intent.setAction(my_Action + String.valueOf(i));
                         PendingIntent pIntent1 = PendingIntent.getBroadcast(context, i, intent,
