@@ -205,8 +205,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                                 final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
                                 if (!idText.equals("100")) {
 
-                                    int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
-                                    currentIndex = index_pos1;
+                                    currentIndex = Integer.parseInt(idText);//переводим строку в целое
                                     set[currentIndex] = false;
                                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                                     CancelAlarm1(context);
@@ -323,8 +322,7 @@ public class ActivitySeven_add extends AppCompatActivity {
             if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
                 final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
                 if (!idText.equals("100")) {
-                    int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
-                    currentIndex = index_pos1;
+                    currentIndex = Integer.parseInt(idText);//переводим строку в целое
                     set[currentIndex] = false;
                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                     CancelAlarm1(context);
@@ -372,8 +370,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
                    String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
                    if (!idText.equals("100")) {
-                       int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
-                       currentIndex = index_pos1;
+                       currentIndex = Integer.parseInt(idText);//переводим строку в целое
                        set[currentIndex] = true;
                        choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                    }
@@ -480,8 +477,7 @@ public class ActivitySeven_add extends AppCompatActivity {
                             if (myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
                                 String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
                                 if (!idText.equals("100")) {
-                                    int index_pos1 = Integer.parseInt(idText);//переводим строку в целое
-                                    currentIndex = index_pos1;
+                                    currentIndex = Integer.parseInt(idText);//переводим строку в целое
                                     set[currentIndex] = false;
                                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                                     CancelAlarm1(context);
