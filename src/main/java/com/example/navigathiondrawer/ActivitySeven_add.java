@@ -88,9 +88,9 @@ public class ActivitySeven_add extends AppCompatActivity {
             false, false, false, false, false,false, false, false, false, false,
             false, false, false, false, false, false, false, false, false, false};
     final ArrayList<String> alarm_i = new ArrayList<>();
-    String sb1;
-    String sb2;
-    String sb3;
+    String hourText;
+    String minuteText;
+    String weekdaysText;
     AlarmManager alManager1;
     PendingIntent pIntent;
     int requestCode;
@@ -165,13 +165,13 @@ public class ActivitySeven_add extends AppCompatActivity {
                     dialog.setTitle("Редактирование позиции");
                     dialog.setPositiveButton("Изменить", (dialog1, which) -> {
                         String s = choiceList.getItemAtPosition(position).toString() + "\n";
-                        sb1 = s.substring(0, 2);
-                        sb2 = s.substring(3, 5);
-                        sb3 = s.substring(6, (s.length() - 1));
+                        hourText = s.substring(0, 2);
+                        minuteText = s.substring(3, 5);
+                        weekdaysText = s.substring(6, (s.length() - 1));
                         SharedPreferences.Editor editor2 = myprefs2.edit();
-                        editor2.putString(TIMER_H, sb1); //передаем часы
-                        editor2.putString(TIMER_M, sb2); //передаем минуты
-                        editor2.putString(TIMERDNZAPROS, sb3); //передаем дни недели
+                        editor2.putString(TIMER_H, hourText); //передаем часы
+                        editor2.putString(TIMER_M, minuteText); //передаем минуты
+                        editor2.putString(TIMERDNZAPROS, weekdaysText); //передаем дни недели
                         editor2.putInt(POSITION,position);//переменная для корректировки данных
                         editor2.putString(FLAG,"flag_set"); //переменная для выбора передаваемых значений
                         editor2.apply();
@@ -250,8 +250,8 @@ public class ActivitySeven_add extends AppCompatActivity {
                                     SparseBooleanArray checked2 = choiceList.getCheckedItemPositions();
                                     if (checked2.get(i)) {
                                         String item2 = choiceList.getItemAtPosition(i).toString() + "\n";
-                                        sb1 = item2.substring(0, 2);
-                                        sb2 = item2.substring(3, 5);
+                                        hourText = item2.substring(0, 2);
+                                        minuteText = item2.substring(3, 5);
                                     }
                                     if (checked2.get(i) & !set[i]) {
                                         SetAlarm1(context);
@@ -274,9 +274,9 @@ public class ActivitySeven_add extends AppCompatActivity {
             currentIndex = position;
             if (checked.get(position)& !set[currentIndex]) {
                 final String item10 = choiceList.getItemAtPosition(currentIndex).toString() + "\n";
-                sb1 = item10.substring(0, 2);
-                sb2 = item10.substring(3, 5);
-                sb3 = item10.substring(6, item10.length() - 1);
+                hourText = item10.substring(0, 2);
+                minuteText = item10.substring(3, 5);
+                weekdaysText = item10.substring(6, item10.length() - 1);
                 SharedPreferences.Editor editor3 = myprefs2.edit();
                 editor3.putString("id_size_"+String.valueOf(currentIndex),String.valueOf(currentIndex));
                 editor3.apply();
@@ -406,7 +406,7 @@ public class ActivitySeven_add extends AppCompatActivity {
         requestCode = currentIndex;
         number = myprefs2.getString(NUMBER, "");//получение данных тэга NUMBER
         password = myprefs2.getString(PASSWORD, "");//получение данных тэга PASSWORD
-        textViewWeek = sb3;//дни недели нажатой строки
+        textViewWeek = weekdaysText;//дни недели нажатой строки
         intent1 = new Intent(this, AlarmManagerBroadcastReceiver.class);
         intent1.setAction(my_Action+String.valueOf(currentIndex));
         intent1.putExtra(KAK_DELA, "start");
@@ -418,8 +418,8 @@ public class ActivitySeven_add extends AppCompatActivity {
                      PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         //---------------------------------------------------------------------------------------
 
-        timerdatah=sb1;
-        timerdatam=sb2;
+        timerdatah=hourText;
+        timerdatam=minuteText;
         int hour = Integer.parseInt(timerdatah.trim());//получение часов
         int min = Integer.parseInt(timerdatam.trim());//получение минут
         Calendar calendar =Calendar.getInstance();
