@@ -142,8 +142,7 @@ public class ActivitySeven_add extends AppCompatActivity {
             alarm_i.clear();
             int size_1 = myprefs2.getInt("Status_size",0);
             for(int i=0;i<size_1; i++) {
-                String index = myprefs2.getString("Status_" + i, null);
-                alarm_i.add(index);
+                alarm_i.add(myprefs2.getString("Status_" + i, null));
             }
         }
 
