@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
     String actionString; // тут отображается полученное действие из Intent
-    String newString, newString2, newString3, newString4; //полученные данные из Intent
+    String kakDela, denWeek, psw, numberTel; //полученные данные из Intent
     public static final String KAK_DELA = "kak_dela";
     public static final String DN = "den_week";
     public static final String PSW = "psw";
@@ -33,22 +33,22 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         }
 
         if(extras == null) {  // если в intent ничего не как не передавал(null)
-            newString = null;
-            newString2 = null;
-            newString3 = null;
-            newString4 = null;
+            kakDela = null;
+            denWeek = null;
+            psw = null;
+            numberTel = null;
         } else {
-            newString = extras.getString(KAK_DELA);
-            newString2 = extras.getString(DN);
-            newString3 = extras.getString(PSW);
-            newString4 = extras.getString(NUMBER_TEL);
+            kakDela = extras.getString(KAK_DELA);
+            denWeek = extras.getString(DN);
+            psw = extras.getString(PSW);
+            numberTel = extras.getString(NUMBER_TEL);
         }
         //--проверяем, какой Intent принят
-        if (newString != null) {          //сработал
-            if (newString.contains("start")) {
+        if (kakDela != null) {          //сработал
+            if (kakDela.contains("start")) {
 
                 //------отправляем---------------------
-                String msg = "Kak dela? " + newString3; //msg = пароль
+                String msg = "Kak dela? " + psw; //msg = пароль
 
                 //-----отправка смс только в выбранные дни недели----------------------------
                 Calendar calendar = Calendar.getInstance();
@@ -56,11 +56,11 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
                 String checkDay = simpleDateformat.format(calendar.getTime());
 
                 //----если день недели соответствует текущему в телефоне---------------
-                if (newString2.contains(checkDay)) {
+                if (denWeek.contains(checkDay)) {
                     Toast.makeText(context, "Отправка запроса по расписанию", Toast.LENGTH_LONG).show();
                     try {
                         SmsManager smgr = SmsManager.getDefault();
-                        smgr.sendTextMessage(newString4, null, msg, null, null);           //номер тел !!!!!!
+                        smgr.sendTextMessage(numberTel, null, msg, null, null);           //номер тел !!!!!!
                         Toast.makeText(context, "SMS:" + msg + " отправлено!", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         Toast.makeText(context, "Нет разрешения SMS!", Toast.LENGTH_LONG).show();
