@@ -25,12 +25,7 @@ public class AlarmManagerBroadcastReceiver extends BroadcastReceiver {
         PowerManager.WakeLock wakeLock = powerMgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "partialwl");
         wakeLock.acquire();
         Bundle extras = intent.getExtras(); // извлекаем дополнительные значения из Intent
-        String action = intent.getAction();
-        if (action == null) {
-            actionString = null;
-        } else {
-            actionString = action;
-        }
+        actionString = intent.getAction();
 
         if(extras == null) {  // если в intent ничего не как не передавал(null)
             kakDela = null;

@@ -38,8 +38,7 @@ import java.util.Calendar;
             PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "partialwl");
             wl.acquire();
             Bundle extras = intent.getExtras();
-            String action = intent.getAction();
-            actionString = (action == null) ? null : action;
+            actionString = intent.getAction();
 
             if (extras == null) {
                 kakDela = null;
