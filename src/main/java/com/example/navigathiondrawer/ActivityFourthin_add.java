@@ -118,7 +118,7 @@ public class ActivityFourthin_add extends AppCompatActivity {
         }
 
         //имя объекта
-        ActionBar actionBar = Objects.requireNonNull(Objects.requireNonNull(getSupportActionBar()));
+        ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setSubtitle("Объект: " + objectName);
 
         choiceList = findViewById(R.id.listView3);
