@@ -562,7 +562,7 @@ public class ActivityThree_add extends AppCompatActivity {
         }
     }
 
-    public void SetAlarm(Context context2) {
+    public void SetAlarm(Context context) {
         sendMyNotification();
 
         String chekedMenu1 = myprefs_start.getString(CHEKEDMENU1, "");
@@ -570,16 +570,16 @@ public class ActivityThree_add extends AppCompatActivity {
         String chekedMenu3 = myprefs_start.getString(CHEKEDMENU3, "");
         String chekedMenu4 = myprefs_start.getString(CHEKEDMENU4, "");
         if (chekedMenu1.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
         }
         if (chekedMenu2.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
         }
         if (chekedMenu3.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
         }
         if (chekedMenu4.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         }
         requestCode = selectedIndex;
         number = myprefs2.getString(NUMBER, "");
@@ -606,8 +606,8 @@ public class ActivityThree_add extends AppCompatActivity {
         intent2.putExtra(NUMBER_TEL2, number);
         intent2.putExtra(NUMBER_RELE, rele);
 
-        pi = PendingIntent.getBroadcast(context2, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        pi2 = PendingIntent.getBroadcast(context2, requestCode, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        pi2 = PendingIntent.getBroadcast(context, requestCode, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (textViewWeek.contains("вс")) {
             startWeekday = Calendar.SUNDAY;
@@ -725,14 +725,14 @@ public class ActivityThree_add extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "Таймер запущен! " + selectedIndex, Toast.LENGTH_SHORT).show();
     }
 
-    public void CancelAlarm(Context context2) {
+    public void CancelAlarm(Context context) {
         requestCode = selectedIndex;
-        intent = new Intent(context2, AlarmManagerBroadcastReceiver2.class);
-        intent2 = new Intent(context2, AlarmManagerBroadcastReceiver2.class);
+        intent = new Intent(context, AlarmManagerBroadcastReceiver2.class);
+        intent2 = new Intent(context, AlarmManagerBroadcastReceiver2.class);
         intent.setAction(my_Action1 + selectedIndex);
         intent2.setAction(my_Action2 + selectedIndex);
-        pi = PendingIntent.getBroadcast(context2, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
-        pi2 = PendingIntent.getBroadcast(context2, requestCode, intent2, PendingIntent.FLAG_IMMUTABLE);
+        pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+        pi2 = PendingIntent.getBroadcast(context, requestCode, intent2, PendingIntent.FLAG_IMMUTABLE);
         alManager.cancel(pi);
         alManager.cancel(pi2);
         Toast.makeText(getApplicationContext(), "Таймер остановлен! " + selectedIndex, Toast.LENGTH_SHORT).show();
@@ -838,23 +838,23 @@ public class ActivityThree_add extends AppCompatActivity {
             manager.notify(0, builder.build());
         }
     }
-    public void restartTimer(Context context2) {
-        myprefs_start = context2.getSharedPreferences("mymain", MODE_PRIVATE);
+    public void restartTimer(Context context) {
+        myprefs_start = context.getSharedPreferences("mymain", MODE_PRIVATE);
         String chekedMenu1 = myprefs_start.getString(CHEKEDMENU1, "");
         String chekedMenu2 = myprefs_start.getString(CHEKEDMENU2, "");
         String chekedMenu3 = myprefs_start.getString(CHEKEDMENU3, "");
         String chekedMenu4 = myprefs_start.getString(CHEKEDMENU4, "");
         if (chekedMenu1.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
         }
         if (chekedMenu2.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
         }
         if (chekedMenu3.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
         }
         if (chekedMenu4.contains("выделен")) {
-            myprefs2 = context2.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+            myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         }
         String my_Action1 = null;
         String my_Action2 = null;
@@ -879,18 +879,18 @@ public class ActivityThree_add extends AppCompatActivity {
                 String idText = myprefs2.getString("ID_" + i, "");
                 if (!idText.equals("100")) {
                     i = Integer.parseInt(idText);
-                    Intent intent = new Intent(context2, AlarmManagerBroadcastReceiver2.class);
-                    Intent intent2 = new Intent(context2, AlarmManagerBroadcastReceiver2.class);
+                    Intent intent = new Intent(context, AlarmManagerBroadcastReceiver2.class);
+                    Intent intent2 = new Intent(context, AlarmManagerBroadcastReceiver2.class);
 
                     intent.setAction(my_Action1 + i);
                     intent2.setAction(my_Action2 + i);
-                    PendingIntent pi = PendingIntent.getBroadcast(context2, i, intent, PendingIntent.FLAG_IMMUTABLE);
-                    PendingIntent pi2 = PendingIntent.getBroadcast(context2, i, intent2, PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pi = PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent pi2 = PendingIntent.getBroadcast(context, i, intent2, PendingIntent.FLAG_IMMUTABLE);
 
-                    AlarmManager alManager = (AlarmManager) context2.getSystemService(Context.ALARM_SERVICE);
+                    AlarmManager alManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     alManager.cancel(pi);
                     alManager.cancel(pi2);
-                    Toast.makeText(context2, "Таймер остановлен: " + i, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Таймер остановлен: " + i, Toast.LENGTH_LONG).show();
                     SharedPreferences.Editor e = myprefs2.edit();
                     e.putString("ID_" + i, "100");
                     e.apply();
