@@ -68,7 +68,7 @@ public class ActivitySeven_add extends AppCompatActivity {
     final String POSITION="myposition";
     SharedPreferences myprefs_start;//для главного активити
     SharedPreferences myprefs2;// для настроечного активити
-    String str2;
+    String objectName;
     String timerdatah;
     String timerdatam;
     String textViewWeek;
@@ -88,9 +88,9 @@ public class ActivitySeven_add extends AppCompatActivity {
             false, false, false, false, false,false, false, false, false, false,
             false, false, false, false, false, false, false, false, false, false};
     final ArrayList<String> alarm_i = new ArrayList<>();
-    String sb1;
-    String sb2;
-    String sb3;
+    String hourText;
+    String minuteText;
+    String weekdaysText;
     AlarmManager alManager1;
     PendingIntent pIntent;
     int requestCode;
@@ -105,21 +105,21 @@ public class ActivitySeven_add extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         myprefs_start=getSharedPreferences(APP_MAIN,MODE_PRIVATE);//подключаемся к основным настройкам
-        final String str1 = myprefs_start.getString(CHEKEDMENU1, "");
-        final String str11 = myprefs_start.getString(CHEKEDMENU2, "");
-        final String str111= myprefs_start.getString(CHEKEDMENU3, "");
-        final String str1111= myprefs_start.getString(CHEKEDMENU4, "");
-        if (str1.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT, "");my_Action="action";}
-        if (str11.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT1, "");my_Action="action2";}
-        if (str111.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT2, "");my_Action="action3";}
-        if (str1111.contains("выделен")) {str2 = myprefs_start.getString(SAVETEXT3, "");my_Action="action4";}
-        if (str1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
-        if (str11.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-        if (str111.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-        if (str1111.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+        final String chekedMenu1 = myprefs_start.getString(CHEKEDMENU1, "");
+        final String chekedMenu2 = myprefs_start.getString(CHEKEDMENU2, "");
+        final String chekedMenu3= myprefs_start.getString(CHEKEDMENU3, "");
+        final String chekedMenu4= myprefs_start.getString(CHEKEDMENU4, "");
+        if (chekedMenu1.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT, "");my_Action="action";}
+        if (chekedMenu2.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT1, "");my_Action="action2";}
+        if (chekedMenu3.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT2, "");my_Action="action3";}
+        if (chekedMenu4.contains("выделен")) {objectName = myprefs_start.getString(SAVETEXT3, "");my_Action="action4";}
+        if (chekedMenu1.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
+        if (chekedMenu2.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        if (chekedMenu3.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        if (chekedMenu4.contains("выделен")) myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         ActionBar actionBar=getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.setSubtitle("Объект: "+str2);
+        actionBar.setSubtitle("Объект: "+objectName);
         setTitle("Автозапрос");
         alManager1=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         choiceList = findViewById(R.id.listView1);
@@ -142,8 +142,7 @@ public class ActivitySeven_add extends AppCompatActivity {
             alarm_i.clear();
             int size_1 = myprefs2.getInt("Status_size",0);
             for(int i=0;i<size_1; i++) {
-                String index = myprefs2.getString("Status_" + i, null);
-                alarm_i.add(index);
+                alarm_i.add(myprefs2.getString("Status_" + i, null));
             }
         }
 
@@ -165,13 +164,13 @@ public class ActivitySeven_add extends AppCompatActivity {
                     dialog.setTitle("Редактирование позиции");
                     dialog.setPositiveButton("Изменить", (dialog1, which) -> {
                         String s = choiceList.getItemAtPosition(position).toString() + "\n";
-                        sb1 = s.substring(0, 2);
-                        sb2 = s.substring(3, 5);
-                        sb3 = s.substring(6, (s.length() - 1));
+                        hourText = s.substring(0, 2);
+                        minuteText = s.substring(3, 5);
+                        weekdaysText = s.substring(6, (s.length() - 1));
                         SharedPreferences.Editor editor2 = myprefs2.edit();
-                        editor2.putString(TIMER_H, sb1); //передаем часы
-                        editor2.putString(TIMER_M, sb2); //передаем минуты
-                        editor2.putString(TIMERDNZAPROS, sb3); //передаем дни недели
+                        editor2.putString(TIMER_H, hourText); //передаем часы
+                        editor2.putString(TIMER_M, minuteText); //передаем минуты
+                        editor2.putString(TIMERDNZAPROS, weekdaysText); //передаем дни недели
                         editor2.putInt(POSITION,position);//переменная для корректировки данных
                         editor2.putString(FLAG,"flag_set"); //переменная для выбора передаваемых значений
                         editor2.apply();
@@ -202,11 +201,10 @@ public class ActivitySeven_add extends AppCompatActivity {
                         for(int i=0;i<84;i++){
                             currentIndex = i;
                             if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                                final String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                                if (!str6.equals("100")) {
+                                final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                                if (!idText.equals("100")) {
 
-                                    int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
-                                    currentIndex = index_pos1;
+                                    currentIndex = Integer.parseInt(idText);//переводим строку в целое
                                     set[currentIndex] = false;
                                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                                     CancelAlarm1(context);
@@ -251,8 +249,8 @@ public class ActivitySeven_add extends AppCompatActivity {
                                     SparseBooleanArray checked2 = choiceList.getCheckedItemPositions();
                                     if (checked2.get(i)) {
                                         String item2 = choiceList.getItemAtPosition(i).toString() + "\n";
-                                        sb1 = item2.substring(0, 2);
-                                        sb2 = item2.substring(3, 5);
+                                        hourText = item2.substring(0, 2);
+                                        minuteText = item2.substring(3, 5);
                                     }
                                     if (checked2.get(i) & !set[i]) {
                                         SetAlarm1(context);
@@ -275,9 +273,9 @@ public class ActivitySeven_add extends AppCompatActivity {
             currentIndex = position;
             if (checked.get(position)& !set[currentIndex]) {
                 final String item10 = choiceList.getItemAtPosition(currentIndex).toString() + "\n";
-                sb1 = item10.substring(0, 2);
-                sb2 = item10.substring(3, 5);
-                sb3 = item10.substring(6, item10.length() - 1);
+                hourText = item10.substring(0, 2);
+                minuteText = item10.substring(3, 5);
+                weekdaysText = item10.substring(6, item10.length() - 1);
                 SharedPreferences.Editor editor3 = myprefs2.edit();
                 editor3.putString("id_size_"+String.valueOf(currentIndex),String.valueOf(currentIndex));
                 editor3.apply();
@@ -298,8 +296,8 @@ public class ActivitySeven_add extends AppCompatActivity {
                 for(int i=0;i<84;i++){
                     currentIndex = i;
                     if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                        final String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                        if (!str6.equals("100")) {
+                        final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                        if (!idText.equals("100")) {
                             SharedPreferences.Editor editor = myprefs_start.edit();
                             editor.putString(FLAG_START_TIMER1, "flag_set");
                             editor.apply();
@@ -321,10 +319,9 @@ public class ActivitySeven_add extends AppCompatActivity {
             editor.apply();
             currentIndex = myprefs2.getInt(POSITION, 0);
             if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                final String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                if (!str6.equals("100")) {
-                    int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
-                    currentIndex = index_pos1;
+                final String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                if (!idText.equals("100")) {
+                    currentIndex = Integer.parseInt(idText);//переводим строку в целое
                     set[currentIndex] = false;
                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                     CancelAlarm1(context);
@@ -370,10 +367,9 @@ public class ActivitySeven_add extends AppCompatActivity {
            for(int i=0;i<84;i++){
                currentIndex = i;
                if(myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                   String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                   if (!str6.equals("100")) {
-                       int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
-                       currentIndex = index_pos1;
+                   String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                   if (!idText.equals("100")) {
+                       currentIndex = Integer.parseInt(idText);//переводим строку в целое
                        set[currentIndex] = true;
                        choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                    }
@@ -398,18 +394,18 @@ public class ActivitySeven_add extends AppCompatActivity {
     }//_________________________________________________________________________________________________
     public void SetAlarm1(Context context){
         sendMyNotification();
-        final String str111 =myprefs_start.getString(CHEKEDMENU1, "");
-        final String str112 =myprefs_start.getString(CHEKEDMENU2, "");
-        final String str113 =myprefs_start.getString(CHEKEDMENU3, "");
-        final String str114 =myprefs_start.getString(CHEKEDMENU4, "");
-        if (str111.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
-        if (str112.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-        if (str113.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-        if (str114.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+        final String chekedMenu1 =myprefs_start.getString(CHEKEDMENU1, "");
+        final String chekedMenu2 =myprefs_start.getString(CHEKEDMENU2, "");
+        final String chekedMenu3 =myprefs_start.getString(CHEKEDMENU3, "");
+        final String chekedMenu4 =myprefs_start.getString(CHEKEDMENU4, "");
+        if (chekedMenu1.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
+        if (chekedMenu2.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        if (chekedMenu3.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        if (chekedMenu4.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         requestCode = currentIndex;
         number = myprefs2.getString(NUMBER, "");//получение данных тэга NUMBER
         password = myprefs2.getString(PASSWORD, "");//получение данных тэга PASSWORD
-        textViewWeek = sb3;//дни недели нажатой строки
+        textViewWeek = weekdaysText;//дни недели нажатой строки
         intent1 = new Intent(this, AlarmManagerBroadcastReceiver.class);
         intent1.setAction(my_Action+String.valueOf(currentIndex));
         intent1.putExtra(KAK_DELA, "start");
@@ -421,8 +417,8 @@ public class ActivitySeven_add extends AppCompatActivity {
                      PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         //---------------------------------------------------------------------------------------
 
-        timerdatah=sb1;
-        timerdatam=sb2;
+        timerdatah=hourText;
+        timerdatam=minuteText;
         int hour = Integer.parseInt(timerdatah.trim());//получение часов
         int min = Integer.parseInt(timerdatam.trim());//получение минут
         Calendar calendar =Calendar.getInstance();
@@ -478,10 +474,9 @@ public class ActivitySeven_add extends AppCompatActivity {
                         for(int i=0;i<84;i++) {
                             currentIndex = i;
                             if (myprefs2.contains("id_size_"+String.valueOf(currentIndex))) {
-                                String str6 = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
-                                if (!str6.equals("100")) {
-                                    int index_pos1 = Integer.parseInt(str6);//переводим строку в целое
-                                    currentIndex = index_pos1;
+                                String idText = myprefs2.getString("id_size_" + String.valueOf(currentIndex), "");
+                                if (!idText.equals("100")) {
+                                    currentIndex = Integer.parseInt(idText);//переводим строку в целое
                                     set[currentIndex] = false;
                                     choiceList.performItemClick(choiceList.getAdapter().getView(currentIndex, null, null), currentIndex, choiceList.getAdapter().getItemId(currentIndex));
                                     CancelAlarm1(context);
@@ -553,25 +548,25 @@ public class ActivitySeven_add extends AppCompatActivity {
     //-----------------------------------------------------------------------------------------------
     public void restartTimer2(Context context) {
         myprefs_start=context.getSharedPreferences(APP_MAIN,MODE_PRIVATE);//подключаемся к основным настройкам
-        final String str111 =myprefs_start.getString(CHEKEDMENU1, "");
-        final String str112 =myprefs_start.getString(CHEKEDMENU2, "");
-        final String str113 =myprefs_start.getString(CHEKEDMENU3, "");
-        final String str114 =myprefs_start.getString(CHEKEDMENU4, "");
-        if (str111.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
-        if (str112.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-        if (str113.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-        if (str114.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
+        final String chekedMenu1 =myprefs_start.getString(CHEKEDMENU1, "");
+        final String chekedMenu2 =myprefs_start.getString(CHEKEDMENU2, "");
+        final String chekedMenu3 =myprefs_start.getString(CHEKEDMENU3, "");
+        final String chekedMenu4 =myprefs_start.getString(CHEKEDMENU4, "");
+        if (chekedMenu1.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);//подключаемся к настройкам выбранного объекта
+        if (chekedMenu2.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        if (chekedMenu3.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        if (chekedMenu4.contains("выделен")) myprefs2 = context.getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
 
-        if (str111.contains("выделен")) my_Action="action";
-        if (str112.contains("выделен")) my_Action="action2";
-        if (str113.contains("выделен")) my_Action="action3";
-        if (str114.contains("выделен")) my_Action="action4";
+        if (chekedMenu1.contains("выделен")) my_Action="action";
+        if (chekedMenu2.contains("выделен")) my_Action="action2";
+        if (chekedMenu3.contains("выделен")) my_Action="action3";
+        if (chekedMenu4.contains("выделен")) my_Action="action4";
 
         for(int i=0;i<84;i++){
             if(myprefs2.contains("id_size_"+String.valueOf(i))) {
-                String str6 = myprefs2.getString("id_size_" + String.valueOf(i), "");
-                if (!str6.equals("100")) {
-                        i = Integer.parseInt(str6);//переводим строку в целое
+                String idText = myprefs2.getString("id_size_" + String.valueOf(i), "");
+                if (!idText.equals("100")) {
+                        i = Integer.parseInt(idText);//переводим строку в целое
                         Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
                         intent.setAction(my_Action + String.valueOf(i));
                         PendingIntent pIntent1 = PendingIntent.getBroadcast(context, i, intent,

@@ -37,7 +37,7 @@ public class ActivityThree extends AppCompatActivity implements View.OnClickList
 
 
     boolean chek;
-    String str2;
+    String objectName;
 
     final String TIMERDN="mytimerdn";          //дни недели таймера 1
     final String TIMERDN2="mytimerdn2";        //дни недели таймера 2
@@ -81,16 +81,16 @@ super.onCreate(savedInstanceState);
         String n4 = myprefs_start.getString(CHEKEDMENU4, "");
 
         if (n1.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT, "");
+            objectName = myprefs_start.getString(SAVETEXT, "");
         }
         if (n2.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT1, "");
+            objectName = myprefs_start.getString(SAVETEXT1, "");
         }
         if (n3.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT2, "");
+            objectName = myprefs_start.getString(SAVETEXT2, "");
         }
         if (n4.contains("выделен")) {
-            str2 = myprefs_start.getString(SAVETEXT3, "");
+            objectName = myprefs_start.getString(SAVETEXT3, "");
         }
 
         if (n1.contains("выделен")) {
@@ -107,22 +107,22 @@ super.onCreate(savedInstanceState);
         }
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).setSubtitle("Объект: " + str2);
+        Objects.requireNonNull(actionBar).setSubtitle("Объект: " + objectName);
 //--------------------------------------------------------------------------------------------------
-        oneShot = (CheckBox) findViewById(R.id.checkBox14);
-        btnSave = (Button) findViewById(R.id.button11);
-        btnOtmena = (Button) findViewById(R.id.button7);
-        btnOhistka = (Button) findViewById(R.id.button43);
-        btnTimePicker = (ConstraintLayout) findViewById(R.id.constraintLayout8);
-        btnTimePicker2 = (ConstraintLayout) findViewById(R.id.constraintLayout9);
-        btnWeek = (ConstraintLayout) findViewById(R.id.constraintLayout10);
-        btnWeek2 = (ConstraintLayout) findViewById(R.id.constraintLayout11);
-        btnRele = (ConstraintLayout) findViewById(R.id.constraintLayout2);
-        TextTimeStart = (TextView) findViewById(R.id.textView93);
-        TextTimeStop = (TextView) findViewById(R.id.textView94);
-        textViewWeek = (TextView) findViewById(R.id.textView97);
-        textViewWeek2 = (TextView) findViewById(R.id.textView98);
-        textViewRele = (TextView) findViewById(R.id.textView61);
+        oneShot = findViewById(R.id.checkBox14);
+        btnSave = findViewById(R.id.button11);
+        btnOtmena = findViewById(R.id.button7);
+        btnOhistka = findViewById(R.id.button43);
+        btnTimePicker = findViewById(R.id.constraintLayout8);
+        btnTimePicker2 = findViewById(R.id.constraintLayout9);
+        btnWeek = findViewById(R.id.constraintLayout10);
+        btnWeek2 = findViewById(R.id.constraintLayout11);
+        btnRele = findViewById(R.id.constraintLayout2);
+        TextTimeStart = findViewById(R.id.textView93);
+        TextTimeStop = findViewById(R.id.textView94);
+        textViewWeek = findViewById(R.id.textView97);
+        textViewWeek2 = findViewById(R.id.textView98);
+        textViewRele = findViewById(R.id.textView61);
 
         oneShot.setOnClickListener(this);
         btnTimePicker.setOnClickListener(this);
@@ -155,10 +155,8 @@ super.onCreate(savedInstanceState);
                 break;
             case R.id.button11:     //сохранить
                 SavePref();
-                if(!( myprefs2.getString(NUMBER_RELE, "").equals("")) & !(myprefs2.getString(TIMERDN, "").equals("")) & !(myprefs2.getString(TIMERDN2, "").equals(""))
-                 & !(myprefs2.getString(TIMER_START, "").equals("")) & !(myprefs2.getString(TIMER_STOP, "").equals(""))){
-
-                }else{
+                if (myprefs2.getString(NUMBER_RELE, "").equals("") | myprefs2.getString(TIMERDN, "").equals("") | myprefs2.getString(TIMERDN2, "").equals("")
+                 | myprefs2.getString(TIMER_START, "").equals("") | myprefs2.getString(TIMER_STOP, "").equals("")) {
                     Toast.makeText(getApplicationContext(), "Внимание! Заполните все поля!", Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -289,8 +287,7 @@ super.onCreate(savedInstanceState);
                     }
                     if (oneShot.isChecked() & !(selectColor.equals(""))) {
                         // выбрана чекбокс одноразовое нажатие
-                        String str = selectColor.substring(0, 2);
-                        textViewWeek.setText(str);
+                        textViewWeek.setText(selectColor.substring(0, 2));
                     } else {
                         textViewWeek.setText(selectColor);
                     }
@@ -338,8 +335,7 @@ super.onCreate(savedInstanceState);
                     }
                     if (oneShot.isChecked() & !(selectColor2.equals(""))) {
                         // выбрана чекбокс одноразовое нажатие
-                        String str2 = selectColor2.substring(0, 2);
-                        textViewWeek2.setText(str2);
+                        textViewWeek2.setText(selectColor2.substring(0, 2));
                     } else {
                         textViewWeek2.setText(selectColor2);
                     }
