@@ -661,7 +661,7 @@ public class ActivityBaza extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/2131820554");
+        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/" + R.raw.pusk2);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CH_ID")
                 .setSmallIcon(R.mipmap.name2)
                 .setContentTitle(getString(R.string.app_name))
@@ -698,7 +698,7 @@ public class ActivityBaza extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/2131820554");
+        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/" + R.raw.pusk2);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CH_ID")
                 .setSmallIcon(R.mipmap.name2)
                 .setContentTitle(getString(R.string.app_name))
