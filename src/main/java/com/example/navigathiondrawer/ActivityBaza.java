@@ -117,7 +117,7 @@ public class ActivityBaza extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ((ActionBar) actionBar).setSubtitle(str2);
+        actionBar.setSubtitle(str2);
         menu = (TextView) findViewById(R.id.button89);
         pusk = (TextView) findViewById(R.id.button88);
         tempT1 = (TextView) findViewById(R.id.textView220);

@@ -197,7 +197,7 @@ public class ActivityEleven extends AppCompatActivity {
 		}
 		
 		setTitle("Блок расширения V0R8");
-		ActionBar actionBar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+		ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
 		actionBar.setSubtitle("Объект: "+this.str2);
 		
 		switch1 = (Switch) findViewById(R.id.switch1);
