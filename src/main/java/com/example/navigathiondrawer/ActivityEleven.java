@@ -162,43 +162,43 @@ public class ActivityEleven extends AppCompatActivity {
 		setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
 		
 		myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE);
-		String str1 = myprefs_start.getString(CHEKEDMENU1, "");
-		String str2 = myprefs_start.getString(CHEKEDMENU2, "");
-		String str3 = myprefs_start.getString(CHEKEDMENU3, "");
-		String str4 = myprefs_start.getString(CHEKEDMENU4, "");
-		if (str1.contains("выделен")) {
+		String chek1 = myprefs_start.getString(CHEKEDMENU1, "");
+		String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+		String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+		String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
+		if (chek1.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT, "");
+			str2 = myprefs_start.getString(SAVETEXT, "");
 		}
-		if (str2.contains("выделен")) {
+		if (chek2.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT1, "");
+			str2 = myprefs_start.getString(SAVETEXT1, "");
 		}
-		if (str3.contains("выделен")) {
+		if (chek3.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT2, "");
+			str2 = myprefs_start.getString(SAVETEXT2, "");
 		}
-		if (str4.contains("выделен")) {
+		if (chek4.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT3, "");
+			str2 = myprefs_start.getString(SAVETEXT3, "");
 		}
 		
-		if (str1.contains("выделен")) {
+		if (chek1.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 		}
-		if (str2.contains("выделен")) {
+		if (chek2.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
 		}
-		if (str3.contains("выделен")) {
+		if (chek3.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
 		}
-		if (str4.contains("выделен")) {
+		if (chek4.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
 		}
 		
 		setTitle("Блок расширения V0R8");
 		ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
-		actionBar.setSubtitle("Объект: "+this.str2);
+		actionBar.setSubtitle("Объект: "+str2);
 		
 		switch1 = (Switch) findViewById(R.id.switch1);
 		switch2 = (Switch) findViewById(R.id.switch2);

@@ -59,39 +59,39 @@ public class ActivityThirteen extends AppCompatActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE);
-		String str1 = myprefs_start.getString(CHEKEDMENU1, "");
-		String str2 = myprefs_start.getString(CHEKEDMENU2, "");
-		String str3 = myprefs_start.getString(CHEKEDMENU3, "");
-		String str4 = myprefs_start.getString(CHEKEDMENU4, "");
-		if (str1.contains("выделен")) {
-			this.str2 = myprefs_start.getString(SAVETEXT, "");
+		String chek1 = myprefs_start.getString(CHEKEDMENU1, "");
+		String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+		String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+		String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
+		if (chek1.contains("выделен")) {
+			str2 = myprefs_start.getString(SAVETEXT, "");
 		}
-		if (str2.contains("выделен")) {
-			this.str2 = myprefs_start.getString(SAVETEXT1, "");
+		if (chek2.contains("выделен")) {
+			str2 = myprefs_start.getString(SAVETEXT1, "");
 		}
-		if (str3.contains("выделен")) {
-			this.str2 = myprefs_start.getString(SAVETEXT2, "");
+		if (chek3.contains("выделен")) {
+			str2 = myprefs_start.getString(SAVETEXT2, "");
 		}
-		if (str4.contains("выделен")) {
-			this.str2 = myprefs_start.getString(SAVETEXT3, "");
+		if (chek4.contains("выделен")) {
+			str2 = myprefs_start.getString(SAVETEXT3, "");
 		}
 
-		if (str1.contains("выделен")) {
+		if (chek1.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 		}
-		if (str2.contains("выделен")) {
+		if (chek2.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
 		}
-		if (str3.contains("выделен")) {
+		if (chek3.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
 		}
-		if (str4.contains("выделен")) {
+		if (chek4.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
 		}
 
 		setTitle("Блок расширения V0R8-433");
 		ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
-		actionBar.setSubtitle("Объект: " + this.str2);
+		actionBar.setSubtitle("Объект: " + str2);
 
 		numberBl = findViewById(R.id.textView200);      // текущий блок B1..B4
 		radioGroup = findViewById(R.id.radioGroup433);
