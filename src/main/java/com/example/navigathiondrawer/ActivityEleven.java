@@ -200,27 +200,27 @@ public class ActivityEleven extends AppCompatActivity {
 		ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
 		actionBar.setSubtitle("Объект: "+str2);
 		
-		switch1 = (Switch) findViewById(R.id.switch1);
-		switch2 = (Switch) findViewById(R.id.switch2);
-		switch3 = (Switch) findViewById(R.id.switch3);
-		switch4 = (Switch) findViewById(R.id.switch4);
-		switch5 = (Switch) findViewById(R.id.switch6);
-		switch6 = (Switch) findViewById(R.id.switch9);
-		switch7 = (Switch) findViewById(R.id.switch10);
-		switch8 = (Switch) findViewById(R.id.switch11);
+		switch1 = findViewById(R.id.switch1);
+		switch2 = findViewById(R.id.switch2);
+		switch3 = findViewById(R.id.switch3);
+		switch4 = findViewById(R.id.switch4);
+		switch5 = findViewById(R.id.switch6);
+		switch6 = findViewById(R.id.switch9);
+		switch7 = findViewById(R.id.switch10);
+		switch8 = findViewById(R.id.switch11);
 		
-		text1 = (TextView) findViewById(R.id.textView2);
-		text2 = (TextView) findViewById(R.id.textView4);
-		text3 = (TextView) findViewById(R.id.textView6);
-		text4 = (TextView) findViewById(R.id.textView12);
-		text5 = (TextView) findViewById(R.id.textView14);
-		text6 = (TextView) findViewById(R.id.textView16);
-		text7 = (TextView) findViewById(R.id.textView18);
-		text8 = (TextView) findViewById(R.id.textView20);
-		numberBl = (TextView) findViewById(R.id.textView100);
+		text1 = findViewById(R.id.textView2);
+		text2 = findViewById(R.id.textView4);
+		text3 = findViewById(R.id.textView6);
+		text4 = findViewById(R.id.textView12);
+		text5 = findViewById(R.id.textView14);
+		text6 = findViewById(R.id.textView16);
+		text7 = findViewById(R.id.textView18);
+		text8 = findViewById(R.id.textView20);
+		numberBl = findViewById(R.id.textView100);
 		
-		otchet = (Button) findViewById(R.id.button31);
-		numberBlock = (Button) findViewById(R.id.button32);
+		otchet = findViewById(R.id.button31);
+		numberBlock = findViewById(R.id.button32);
 		
 		numberBlock.setOnClickListener(v -> {
 			
@@ -340,7 +340,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text1.getText().toString());
 						
 						mDialogBuilder.setCancelable(false)
@@ -397,7 +397,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text2.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -452,7 +452,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text3.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -507,7 +507,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text4.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -562,7 +562,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text5.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -618,7 +618,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text6.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -673,7 +673,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text7.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -728,7 +728,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text8.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {

@@ -297,9 +297,9 @@ public class ActivityTwo extends AppCompatActivity {
         // theme that provides one.
         Objects.requireNonNull(ab).setSubtitle("Объект: " + str2);
 
-        timerR2 = (ImageView) findViewById(R.id.imageView50);
-        timerR1 = (ImageView) findViewById(R.id.imageView62);
-        timerR3 = (ImageView) findViewById(R.id.imageView54);
+        timerR2 = findViewById(R.id.imageView50);
+        timerR1 = findViewById(R.id.imageView62);
+        timerR3 = findViewById(R.id.imageView54);
 
         switch1 = findViewById(R.id.switch1);
         switch2 = findViewById(R.id.switch2);

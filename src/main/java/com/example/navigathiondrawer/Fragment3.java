@@ -69,8 +69,8 @@ public class Fragment3 extends Fragment {
             myprefs2 = requireActivity().getSharedPreferences("mysettings4", Context.MODE_PRIVATE);
         }
 
-        buttonFragment1 = (Button) rootView .findViewById(R.id.button25);// Да (отправить)
-        buttonFragment2 = (Button) rootView.findViewById(R.id.button24);// нет  (отмена)
+        buttonFragment1 = rootView .findViewById(R.id.button25);// Да (отправить)
+        buttonFragment2 = rootView.findViewById(R.id.button24);// нет  (отмена)
 
         rele = requireActivity() .findViewById( R.id.textView10);// реле
         datchik = requireActivity() .findViewById( R.id.textView11);// датчик
