@@ -271,25 +271,19 @@ public class ActivityTwo extends AppCompatActivity {
         if (str5.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT3, ""); // Загружаем текст
         }
-        // The switch is on a constant, so case 0 always runs and picks myprefs2 in the same
-        // last-wins order as the subtitle. At least one flag must contain "выделен", because
-        // myprefs2 is used below without a null check.
-        switch (0) {
-
-            case 0:
-                if (str1.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
-                }
-                if (str3.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-                }
-                if (str4.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-                }
-                if (str5.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
-                }
-                break;
+        // myprefs2 is picked in the same last-wins order as the subtitle. At least one flag must
+        // contain "выделен", because myprefs2 is used below without a null check.
+        if (str1.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+        }
+        if (str3.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        }
+        if (str4.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        }
+        if (str5.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         }
 
         ActionBar ab = getSupportActionBar();
