@@ -253,36 +253,36 @@ public class ActivityTwo extends AppCompatActivity {
         // These four flags decide which object is current. The same four flags are read again in
         // the graph menu branch.
         myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE); // Загружаем настройки доступа
-        String str1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
-        String str3 = myprefs_start.getString(CHEKEDMENU2, "");
-        String str4 = myprefs_start.getString(CHEKEDMENU3, "");
-        String str5 = myprefs_start.getString(CHEKEDMENU4, "");
+        String chek1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
+        String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+        String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+        String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
         // The flags are checked from object 1 to 4, so if more than one contains "выделен" the
         // last one wins.
-        if (str1.contains("выделен")) {
+        if (chek1.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT, ""); // Загружаем текст
         }
-        if (str3.contains("выделен")) {
+        if (chek2.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT1, ""); // Загружаем текст
         }
-        if (str4.contains("выделен")) {
+        if (chek3.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT2, ""); // Загружаем текст
         }
-        if (str5.contains("выделен")) {
+        if (chek4.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT3, ""); // Загружаем текст
         }
         // myprefs2 is picked in the same last-wins order as the subtitle. At least one flag must
         // contain "выделен", because myprefs2 is used below without a null check.
-        if (str1.contains("выделен")) {
+        if (chek1.contains("выделен")) {
             myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
         }
-        if (str3.contains("выделен")) {
+        if (chek2.contains("выделен")) {
             myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
         }
-        if (str4.contains("выделен")) {
+        if (chek3.contains("выделен")) {
             myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
         }
-        if (str5.contains("выделен")) {
+        if (chek4.contains("выделен")) {
             myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         }
 
@@ -1622,21 +1622,21 @@ public class ActivityTwo extends AppCompatActivity {
             // The database file follows the selected object, from app.db for object 1 to app3.db
             // for object 4, and the last selected flag wins as in onCreate.
             case R.id.item6:  // График температуры
-                String str1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
-                String str3 = myprefs_start.getString(CHEKEDMENU2, "");
-                String str4 = myprefs_start.getString(CHEKEDMENU3, "");
-                String str5 = myprefs_start.getString(CHEKEDMENU4, "");
+                String chek1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
+                String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+                String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+                String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
 
-                if (str1.contains("выделен")) {
+                if (chek1.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app.db", Context.MODE_PRIVATE, null);
                 }
-                if (str3.contains("выделен")) {
+                if (chek2.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app1.db", Context.MODE_PRIVATE, null);
                 }
-                if (str4.contains("выделен")) {
+                if (chek3.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app2.db", Context.MODE_PRIVATE, null);
                 }
-                if (str5.contains("выделен")) {
+                if (chek4.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app3.db", Context.MODE_PRIVATE, null);
                 }
                 // Creating the table if it is missing lets the count below work on a fresh
