@@ -2550,14 +2550,14 @@ public class ActivityFour extends AppCompatActivity  {
                 try{
                     Thread.sleep(300);
                     progress++;
-                    boolean b = switch1.isChecked() != myprefs2.getBoolean("myswitch1", chek);
-                    boolean b1 = switch2.isChecked() != myprefs2.getBoolean("myswitch2", chek);
-                    boolean b2 = switch3.isChecked() != myprefs2.getBoolean("myswitch3", chek);
-                    boolean b3 = switch4.isChecked() != myprefs2.getBoolean("myswitch4", chek);
-                    boolean b4 = myprefs2.getString("t_datchik_rele", "").equals("flag");
+                    boolean changed1 = switch1.isChecked() != myprefs2.getBoolean("myswitch1", chek);
+                    boolean changed2 = switch2.isChecked() != myprefs2.getBoolean("myswitch2", chek);
+                    boolean changed3 = switch3.isChecked() != myprefs2.getBoolean("myswitch3", chek);
+                    boolean changed4 = switch4.isChecked() != myprefs2.getBoolean("myswitch4", chek);
+                    boolean tDatchikReply = myprefs2.getString("t_datchik_rele", "").equals("flag");
                     // Non-short-circuit | evaluates all five tests, and any one of them counts as
                     // confirmation.
-                    if (b | b1 | b2 | b3 | b4) {
+                    if (changed1 | changed2 | changed3 | changed4 | tDatchikReply) {
                         timer1 = new Timer();
                         mTimerTask = new ActivityFour.MyTimerTask();
                         timer1.schedule(mTimerTask, 1000);
@@ -2597,40 +2597,40 @@ public class ActivityFour extends AppCompatActivity  {
                     mTextView2.setText(String.valueOf(seekBar2.getProgress()));
                     chek1 = myprefs2.getBoolean("mysavechek4", chek);
                     // Гистерезис принимает только значения 0.5, 1-5, 7, 10, 15, 20
-                    int p1a = seekBar3.getProgress();
+                    int step = seekBar3.getProgress();
                     // Snaps bar 3 up to the next allowed step: 6 becomes 7, 8 and 9 become 10, 11
                     // to 14 become 15, and anything above 15 becomes 20. setProgress with the
                     // snapped value calls this listener again, but the value is then already a
                     // step and stays unchanged, so the recursion stops.
-                    if (p1a <= 0){
-                        p1a = 0;}
-                    else if (p1a <= 1){
-                        p1a = 1;}
-                    else if (p1a <= 2){
-                        p1a = 2;}
-                    else if (p1a <= 3){
-                        p1a = 3;
-                    }else if (p1a <= 4){
-                        p1a = 4;
-                    }else if (p1a <= 5){
-                        p1a = 5;
-                    }else if (p1a <= 7){
-                        p1a = 7;
-                    }else if (p1a <= 10){
-                        p1a = 10;
-                    }else if (p1a <= 15){
-                        p1a = 15;
-                    }else if (p1a > 15){
-                        p1a = 20;
+                    if (step <= 0){
+                        step = 0;}
+                    else if (step <= 1){
+                        step = 1;}
+                    else if (step <= 2){
+                        step = 2;}
+                    else if (step <= 3){
+                        step = 3;
+                    }else if (step <= 4){
+                        step = 4;
+                    }else if (step <= 5){
+                        step = 5;
+                    }else if (step <= 7){
+                        step = 7;
+                    }else if (step <= 10){
+                        step = 10;
+                    }else if (step <= 15){
+                        step = 15;
+                    }else if (step > 15){
+                        step = 20;
                     }
-                    seekBar3.setProgress(p1a);
+                    seekBar3.setProgress(step);
 
                     // Formats the hysteresis text: 0 shows "0.5", 1 to 9 get a leading zero such
                     // as "07", and 10 or more show as is, such as "15". These match the rows of
                     // the hysteresis dialog.
-                    if (p1a > 9 & p1a > 0) {
+                    if (step > 9 & step > 0) {
                         mTextView3.setText(String.valueOf(seekBar3.getProgress()));
-                    } else  if (p1a <= 0){
+                    } else  if (step <= 0){
                         mTextView3.setText("0.5");
                     } else
                         mTextView3.setText("0" + seekBar3.getProgress());
@@ -2642,14 +2642,14 @@ public class ActivityFour extends AppCompatActivity  {
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // The hysteresis counts as unchanged when mTextView3 equals the stored value
-                    // of any relay. b22 compares bar 2's text with bar 2, which the listener has
-                    // just written, so Fragment1 is normally added.
+                    // of any relay. text2Matches compares bar 2's text with bar 2, which the
+                    // listener has just written, so Fragment1 is normally added.
                     if((mTextView3.getText().toString().equals(myprefs2.getString("myseekbar3_1", ""))) |
                             (mTextView3.getText().toString().equals(myprefs2.getString("myseekbar3", ""))) |
                             (mTextView3.getText().toString().equals(myprefs2.getString("myseekbar3_2", "")))) {
-                        boolean b22 = mTextView2.getText().toString().equals(String.valueOf(seekBar2.getProgress()));
-                        boolean b23 = mTextView.getText().toString().equals(String.valueOf(seekBar.getProgress()));
-                        if (b23 | b22) {
+                        boolean text2Matches = mTextView2.getText().toString().equals(String.valueOf(seekBar2.getProgress()));
+                        boolean textMatches = mTextView.getText().toString().equals(String.valueOf(seekBar.getProgress()));
+                        if (textMatches | text2Matches) {
                             getSupportFragmentManager().beginTransaction()
                                     .add(R.id.fragmentContainer, Fragment1.class, null)
                                     .commit();
