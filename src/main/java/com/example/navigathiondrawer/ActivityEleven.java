@@ -267,7 +267,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 					})
 					.setSingleChoiceItems(items, selectedBlock,(dialog, which) -> {
-						numberBl.setText(items[which].toString());
+						numberBl.setText(items[which]);
 					})
 					.setNegativeButton("Отмена",(dialog, which) -> {
 						onStart();
