@@ -532,7 +532,7 @@ public class Fragment1 extends Fragment {
         });
 
 
-        buttonFragment2.setOnClickListener(v16 -> {
+        buttonFragment2.setOnClickListener(v2 -> {
 
             if (myprefs2.getString(NETTERMOSTAT, "").contains("Откл.") | myprefs2.getString(NETTERMOSTAT, "").equals("")) {
 
