@@ -1101,7 +1101,7 @@ public class ActivityFour extends AppCompatActivity  {
                                         // stopService followed by startService replaces any
                                         // earlier run. Older versions use a one-shot Timer
                                         // instead.
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             String str_value = timeOut;
                                             // timeOut must be an integer string. Seconds are
                                             // multiplied by 1000 and hours by 3,600,000. Example:
@@ -1308,7 +1308,7 @@ public class ActivityFour extends AppCompatActivity  {
                                                     Toast.LENGTH_LONG).show();
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             String str_value = timeOut;
                                             int i_value = Integer.parseInt(str_value);
                                             if (myprefs2.getString("buttonTimeOut", "").contains("с")) {
@@ -1492,7 +1492,7 @@ public class ActivityFour extends AppCompatActivity  {
                                                     Toast.LENGTH_LONG).show();
                                             e.printStackTrace();
                                         }
-                                        if (Build.VERSION.SDK_INT >= 23) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             String str_value = timeOut;
                                             int i_value = Integer.parseInt(str_value);
                                             if (myprefs2.getString("buttonTimeOut", "").contains("с")) {

@@ -575,7 +575,7 @@ public class ActivityTwo extends AppCompatActivity {
                         // all objects. onStart has stored a number for timeOut to parse. The
                         // hour product is int: 2 gives 7 200 000 ms, and values above 596 overflow
                         // before widening.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000;
@@ -745,7 +745,7 @@ public class ActivityTwo extends AppCompatActivity {
 
                         // On API 23+ the duration is computed and MytimerService2 is restarted.
                         // The timer4 created here is never scheduled in this branch.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000;
@@ -904,7 +904,7 @@ public class ActivityTwo extends AppCompatActivity {
 
                         // The seconds product here is widened with 1000L, while the hour product
                         // is still computed in int before it is stored in timeoutMillis.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000L;
