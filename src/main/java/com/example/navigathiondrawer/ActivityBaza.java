@@ -117,28 +117,28 @@ public class ActivityBaza extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        ((ActionBar) actionBar).setSubtitle(str2);
-        menu = (TextView) findViewById(R.id.button89);
-        pusk = (TextView) findViewById(R.id.button88);
-        tempT1 = (TextView) findViewById(R.id.textView220);
-        tempT2 = (TextView) findViewById(R.id.textView222);
-        tempT3 = (TextView) findViewById(R.id.textView223);
-        releR2 = (TextView) findViewById(R.id.textView228);
-        releR1 = (TextView) findViewById(R.id.textView227);
-        releR3 = (TextView) findViewById(R.id.textView229);
-        volt220 = (TextView) findViewById(R.id.textView226);
+        actionBar.setSubtitle(str2);
+        menu = findViewById(R.id.button89);
+        pusk = findViewById(R.id.button88);
+        tempT1 = findViewById(R.id.textView220);
+        tempT2 = findViewById(R.id.textView222);
+        tempT3 = findViewById(R.id.textView223);
+        releR2 = findViewById(R.id.textView228);
+        releR1 = findViewById(R.id.textView227);
+        releR3 = findViewById(R.id.textView229);
+        volt220 = findViewById(R.id.textView226);
         //дисплей
         potok1 = findViewById(R.id.imageView66);
         potok2 = findViewById(R.id.imageView68);
         potok3 = findViewById(R.id.imageView69);
         potok4 = findViewById(R.id.imageView70);
         back = findViewById(R.id.imageView58);
-        light = (ImageView) findViewById(R.id.imageView61);
+        light = findViewById(R.id.imageView61);
         zamok_open = findViewById(R.id.imageView60);
         zamok_clouse = findViewById(R.id.imageView57);
-        power1 = (LinearLayout) findViewById(R.id.linearLayout5);
-        power2 = (LinearLayout) findViewById(R.id.linearLayout3);
-        power3 = (LinearLayout) findViewById(R.id.linearLayout);
+        power1 = findViewById(R.id.linearLayout5);
+        power2 = findViewById(R.id.linearLayout3);
+        power3 = findViewById(R.id.linearLayout);
         power4 = findViewById(R.id.linearLayout2);
 
         timer2 = new Timer();
@@ -661,7 +661,7 @@ public class ActivityBaza extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/2131820554");
+        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/" + R.raw.pusk2);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CH_ID")
                 .setSmallIcon(R.mipmap.name2)
                 .setContentTitle(getString(R.string.app_name))
@@ -698,7 +698,7 @@ public class ActivityBaza extends AppCompatActivity {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/2131820554");
+        Uri sound = Uri.parse("android.resource://" +getApplicationContext().getPackageName()+ "/" + R.raw.pusk2);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CH_ID")
                 .setSmallIcon(R.mipmap.name2)
                 .setContentTitle(getString(R.string.app_name))

@@ -162,65 +162,65 @@ public class ActivityEleven extends AppCompatActivity {
 		setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
 		
 		myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE);
-		String str1 = myprefs_start.getString(CHEKEDMENU1, "");
-		String str2 = myprefs_start.getString(CHEKEDMENU2, "");
-		String str3 = myprefs_start.getString(CHEKEDMENU3, "");
-		String str4 = myprefs_start.getString(CHEKEDMENU4, "");
-		if (str1.contains("выделен")) {
+		String chek1 = myprefs_start.getString(CHEKEDMENU1, "");
+		String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+		String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+		String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
+		if (chek1.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT, "");
+			str2 = myprefs_start.getString(SAVETEXT, "");
 		}
-		if (str2.contains("выделен")) {
+		if (chek2.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT1, "");
+			str2 = myprefs_start.getString(SAVETEXT1, "");
 		}
-		if (str3.contains("выделен")) {
+		if (chek3.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT2, "");
+			str2 = myprefs_start.getString(SAVETEXT2, "");
 		}
-		if (str4.contains("выделен")) {
+		if (chek4.contains("выделен")) {
 			
-			this.str2 = myprefs_start.getString(SAVETEXT3, "");
+			str2 = myprefs_start.getString(SAVETEXT3, "");
 		}
 		
-		if (str1.contains("выделен")) {
+		if (chek1.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
 		}
-		if (str2.contains("выделен")) {
+		if (chek2.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
 		}
-		if (str3.contains("выделен")) {
+		if (chek3.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
 		}
-		if (str4.contains("выделен")) {
+		if (chek4.contains("выделен")) {
 			myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
 		}
 		
 		setTitle("Блок расширения V0R8");
-		ActionBar actionBar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
-		actionBar.setSubtitle("Объект: "+this.str2);
+		ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+		actionBar.setSubtitle("Объект: "+str2);
 		
-		switch1 = (Switch) findViewById(R.id.switch1);
-		switch2 = (Switch) findViewById(R.id.switch2);
-		switch3 = (Switch) findViewById(R.id.switch3);
-		switch4 = (Switch) findViewById(R.id.switch4);
-		switch5 = (Switch) findViewById(R.id.switch6);
-		switch6 = (Switch) findViewById(R.id.switch9);
-		switch7 = (Switch) findViewById(R.id.switch10);
-		switch8 = (Switch) findViewById(R.id.switch11);
+		switch1 = findViewById(R.id.switch1);
+		switch2 = findViewById(R.id.switch2);
+		switch3 = findViewById(R.id.switch3);
+		switch4 = findViewById(R.id.switch4);
+		switch5 = findViewById(R.id.switch6);
+		switch6 = findViewById(R.id.switch9);
+		switch7 = findViewById(R.id.switch10);
+		switch8 = findViewById(R.id.switch11);
 		
-		text1 = (TextView) findViewById(R.id.textView2);
-		text2 = (TextView) findViewById(R.id.textView4);
-		text3 = (TextView) findViewById(R.id.textView6);
-		text4 = (TextView) findViewById(R.id.textView12);
-		text5 = (TextView) findViewById(R.id.textView14);
-		text6 = (TextView) findViewById(R.id.textView16);
-		text7 = (TextView) findViewById(R.id.textView18);
-		text8 = (TextView) findViewById(R.id.textView20);
-		numberBl = (TextView) findViewById(R.id.textView100);
+		text1 = findViewById(R.id.textView2);
+		text2 = findViewById(R.id.textView4);
+		text3 = findViewById(R.id.textView6);
+		text4 = findViewById(R.id.textView12);
+		text5 = findViewById(R.id.textView14);
+		text6 = findViewById(R.id.textView16);
+		text7 = findViewById(R.id.textView18);
+		text8 = findViewById(R.id.textView20);
+		numberBl = findViewById(R.id.textView100);
 		
-		otchet = (Button) findViewById(R.id.button31);
-		numberBlock = (Button) findViewById(R.id.button32);
+		otchet = findViewById(R.id.button31);
+		numberBlock = findViewById(R.id.button32);
 		
 		numberBlock.setOnClickListener(v -> {
 			
@@ -267,7 +267,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 					})
 					.setSingleChoiceItems(items, selectedBlock,(dialog, which) -> {
-						numberBl.setText(items[which].toString());
+						numberBl.setText(items[which]);
 					})
 					.setNegativeButton("Отмена",(dialog, which) -> {
 						onStart();
@@ -340,7 +340,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text1.getText().toString());
 						
 						mDialogBuilder.setCancelable(false)
@@ -397,7 +397,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text2.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -452,7 +452,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text3.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -507,7 +507,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text4.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -562,7 +562,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text5.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -618,7 +618,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text6.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -673,7 +673,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text7.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {
@@ -728,7 +728,7 @@ public class ActivityEleven extends AppCompatActivity {
 						
 						mDialogBuilder.setView(promptsView);
 						
-						final EditText userInput = (EditText) promptsView.findViewById(R.id.input_text2);
+						final EditText userInput = promptsView.findViewById(R.id.input_text2);
 						userInput.setText(text8.getText().toString());
 						mDialogBuilder.setCancelable(false)
 								.setPositiveButton("OK",(dialog1, id1) -> {

@@ -253,43 +253,37 @@ public class ActivityTwo extends AppCompatActivity {
         // These four flags decide which object is current. The same four flags are read again in
         // the graph menu branch.
         myprefs_start = getSharedPreferences(APP_MAIN, MODE_PRIVATE); // Загружаем настройки доступа
-        String str1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
-        String str3 = myprefs_start.getString(CHEKEDMENU2, "");
-        String str4 = myprefs_start.getString(CHEKEDMENU3, "");
-        String str5 = myprefs_start.getString(CHEKEDMENU4, "");
+        String chek1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
+        String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+        String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+        String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
         // The flags are checked from object 1 to 4, so if more than one contains "выделен" the
         // last one wins.
-        if (str1.contains("выделен")) {
+        if (chek1.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT, ""); // Загружаем текст
         }
-        if (str3.contains("выделен")) {
+        if (chek2.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT1, ""); // Загружаем текст
         }
-        if (str4.contains("выделен")) {
+        if (chek3.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT2, ""); // Загружаем текст
         }
-        if (str5.contains("выделен")) {
+        if (chek4.contains("выделен")) {
             str2 = myprefs_start.getString(SAVETEXT3, ""); // Загружаем текст
         }
-        // The switch is on a constant, so case 0 always runs and picks myprefs2 in the same
-        // last-wins order as the subtitle. At least one flag must contain "выделен", because
-        // myprefs2 is used below without a null check.
-        switch (0) {
-
-            case 0:
-                if (str1.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
-                }
-                if (str3.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
-                }
-                if (str4.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
-                }
-                if (str5.contains("выделен")) {
-                    myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
-                }
-                break;
+        // myprefs2 is picked in the same last-wins order as the subtitle. At least one flag must
+        // contain "выделен", because myprefs2 is used below without a null check.
+        if (chek1.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE);
+        }
+        if (chek2.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES_2, MODE_PRIVATE);
+        }
+        if (chek3.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES_3, MODE_PRIVATE);
+        }
+        if (chek4.contains("выделен")) {
+            myprefs2 = getSharedPreferences(APP_PREFERENCES_4, MODE_PRIVATE);
         }
 
         ActionBar ab = getSupportActionBar();
@@ -297,9 +291,9 @@ public class ActivityTwo extends AppCompatActivity {
         // theme that provides one.
         Objects.requireNonNull(ab).setSubtitle("Объект: " + str2);
 
-        timerR2 = (ImageView) findViewById(R.id.imageView50);
-        timerR1 = (ImageView) findViewById(R.id.imageView62);
-        timerR3 = (ImageView) findViewById(R.id.imageView54);
+        timerR2 = findViewById(R.id.imageView50);
+        timerR1 = findViewById(R.id.imageView62);
+        timerR3 = findViewById(R.id.imageView54);
 
         switch1 = findViewById(R.id.switch1);
         switch2 = findViewById(R.id.switch2);
@@ -581,7 +575,7 @@ public class ActivityTwo extends AppCompatActivity {
                         // all objects. onStart has stored a number for timeOut to parse. The
                         // hour product is int: 2 gives 7 200 000 ms, and values above 596 overflow
                         // before widening.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000;
@@ -751,7 +745,7 @@ public class ActivityTwo extends AppCompatActivity {
 
                         // On API 23+ the duration is computed and MytimerService2 is restarted.
                         // The timer4 created here is never scheduled in this branch.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000;
@@ -910,7 +904,7 @@ public class ActivityTwo extends AppCompatActivity {
 
                         // The seconds product here is widened with 1000L, while the hour product
                         // is still computed in int before it is stored in timeoutMillis.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int minutes = Integer.parseInt(timeOut);
                             if (myprefs2.getString(BUTTONTIMEOUT, "").contains("с")) {
                                 timeoutMillis = minutes * 1000L;
@@ -1628,21 +1622,21 @@ public class ActivityTwo extends AppCompatActivity {
             // The database file follows the selected object, from app.db for object 1 to app3.db
             // for object 4, and the last selected flag wins as in onCreate.
             case R.id.item6:  // График температуры
-                String str1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
-                String str3 = myprefs_start.getString(CHEKEDMENU2, "");
-                String str4 = myprefs_start.getString(CHEKEDMENU3, "");
-                String str5 = myprefs_start.getString(CHEKEDMENU4, "");
+                String chek1 = myprefs_start.getString(CHEKEDMENU1, ""); // Загружаем состояние чекбоксов
+                String chek2 = myprefs_start.getString(CHEKEDMENU2, "");
+                String chek3 = myprefs_start.getString(CHEKEDMENU3, "");
+                String chek4 = myprefs_start.getString(CHEKEDMENU4, "");
 
-                if (str1.contains("выделен")) {
+                if (chek1.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app.db", Context.MODE_PRIVATE, null);
                 }
-                if (str3.contains("выделен")) {
+                if (chek2.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app1.db", Context.MODE_PRIVATE, null);
                 }
-                if (str4.contains("выделен")) {
+                if (chek3.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app2.db", Context.MODE_PRIVATE, null);
                 }
-                if (str5.contains("выделен")) {
+                if (chek4.contains("выделен")) {
                     db = getBaseContext().openOrCreateDatabase("app3.db", Context.MODE_PRIVATE, null);
                 }
                 // Creating the table if it is missing lets the count below work on a fresh
