@@ -25,6 +25,7 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.DataPointInterface;
 import com.jjoe64.graphview.series.Series;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class IncomingSmsTest {
     private BackGroundMusic music;
 
     private static final String STATUS = "systema KSYTAL-RELE=101 T1=+23.5 T2=-05.0 T3=---- GSM=15 Naprjagenie norma Systema na controle";
+
+    @After
+    public void closeScreens() {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void statusReplyFromSlotNumberSetsThatSlotsStateAndLogsTranslation() {

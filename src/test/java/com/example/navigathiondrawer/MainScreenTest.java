@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.karumi.dexter.DexterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     // ---- jobs ----
+
+    @After
+    public void closeScreens() {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void startScreenEntryOpensMain() {

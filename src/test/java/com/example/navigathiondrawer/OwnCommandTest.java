@@ -18,6 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class OwnCommandTest {
                 .putString("mychekedmenu4", "отменен").putString("mytext", "Дача").commit();
         c.getSharedPreferences("mysettings", 0).edit().putString("mynumber", NUMBER)
                 .putString("mypassword", "1234").putString("mynettermostat", "Откл.").commit();
+    }
+
+    @After
+    public void closeScreens() {
+        TestApp.closeScreens();
     }
 
     @Test

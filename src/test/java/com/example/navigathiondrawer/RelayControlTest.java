@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
@@ -48,7 +47,6 @@ public class RelayControlTest {
 
     private static final String TEL = "+79001234567";
     private Application app;
-    private final List<ActivityTwo> screens = new ArrayList<>();
 
     @Before
     public void slotOne() {
@@ -58,8 +56,8 @@ public class RelayControlTest {
     }
 
     @After
-    public void stopScreenTimers() {
-        for (ActivityTwo two : screens) two.timer3.cancel();
+    public void closeScreens() {
+        TestApp.closeScreens();
     }
 
     // ---- jobs ----
@@ -371,7 +369,6 @@ public class RelayControlTest {
         main.timer1.cancel();
         while (shadowOf(two).getNextStartedActivity() != null) { }   // drop what MainActivity opened
         while (shadowOf(app).getNextStartedService() != null) { }
-        screens.add(two);
         return two;
     }
 

@@ -72,6 +72,7 @@ public class SchedulesTest {
 
     @After
     public void restoreLocale() {
+        TestApp.closeScreens();
         Locale.setDefault(saved);
     }
 

@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -49,7 +47,6 @@ public class SettingsTest {
     private static final String STATUS = "systema KSYTAL-RELE=101 T1=+23.5 T2=-05.0 T3=---- GSM=15 Naprjagenie norma";
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences slot = prefs("mysettings");
-    private final List<ActivityFive> fives = new ArrayList<>();
     private MainActivity main;
 
     @Before
@@ -62,8 +59,8 @@ public class SettingsTest {
     }
 
     @After
-    public void stopTimers() {
-        for (ActivityFive f : fives) f.timer1.cancel();
+    public void closeScreens() {
+        TestApp.closeScreens();
     }
 
     @Test
@@ -247,7 +244,6 @@ public class SettingsTest {
     @Test
     public void job3TimerEndsWithTheScreen() {
         ActivityController<ActivityFive> screen = Robolectric.buildActivity(ActivityFive.class).setup();
-        fives.add(screen.get());
         screen.destroy();                                            // left other than by Back
         assertTrue(TestApp.cancelled(screen.get().timer1));
     }
@@ -434,7 +430,6 @@ public class SettingsTest {
         if (viewId != 0) from.findViewById(viewId).performClick();
         idle();
         T a = Robolectric.buildActivity(cls, started(cls.getName())).setup().get();
-        if (a instanceof ActivityFive) fives.add((ActivityFive) a);
         return a;
     }
 

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -21,6 +22,11 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void closeScreens() {
+        TestApp.closeScreens();
+    }
 
     @Test
     public void launcherOpensMainWithStartScreenOnTopAndSlotOneSelected() throws Exception {

@@ -3,6 +3,7 @@ package com.example.navigathiondrawer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,13 +15,16 @@ import com.android.internal.telephony.GsmAlphabet;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Test helpers: a controller's reply as a real SMS_RECEIVED broadcast, the last SMS the app sent, the screen a screen opened, whether a screen's Timer has ended. */
+/** Test helpers: a controller's reply as a real SMS_RECEIVED broadcast, the last SMS the app sent, the screen a screen opened, whether a screen's Timer has ended, the screens a test left open. */
 public final class TestApp {
 
     /** Delivers one SMS-DELIVER PDU from {@code from} ("+7…") to the receivers the manifest registers. */
@@ -92,6 +96,18 @@ public final class TestApp {
     public static void press(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Destroys each screen the test left open, as leaving it would. A live screen's Timer would
+     * otherwise tick on into the next test and post to a main looper that is being reset.
+     */
+    public static void closeScreens() {
+        ActivityThread thread = ActivityThread.currentActivityThread();
+        Map<?, ?> open = ReflectionHelpers.getField(thread, "mActivities");
+        for (Object record : new ArrayList<>(open.values())) {
+            thread.getInstrumentation().callActivityOnDestroy(ReflectionHelpers.getField(record, "activity"));
+        }
     }
 
     /** True once {@code t} is cancelled: a cancelled Timer takes no new task. */

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class ThermostatTest {
                 .putString("mydatchik_1", "Откл.").putString("mydatchik_2", "Откл.")
                 .putString("mytimeout", "30").putString("buttonTimeOut", "с").commit();
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+    }
+
+    @After
+    public void closeScreens() {
+        TestApp.closeScreens();
     }
 
     @Test

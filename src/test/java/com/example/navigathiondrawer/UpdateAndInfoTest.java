@@ -130,6 +130,7 @@ public class UpdateAndInfoTest {
 
     @After
     public void stopSite() throws Exception {
+        TestApp.closeScreens();
         if (site != null) {
             site.destroy();
             site.waitFor();
